@@ -1,0 +1,6 @@
+package de.timroes.swipetodismiss;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package lorrovia.newsreader.android.activity.handler;
+
+public interface IView {
+	public void show();
+
+	public void hide();
+}
