@@ -2,9 +2,11 @@ package lorrovia.template;
 
 import biz.source_code.miniTemplator.MiniTemplator;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.IOUtils;
 
@@ -49,12 +51,10 @@ public class MiniTemplatorTemplate implements ITemplate {
      */
     @Override
     public void loadTemplate(String content) throws Exception {
-        MiniTemplator.TemplateSpecification templateSpec;
-        templateSpec = new MiniTemplator.TemplateSpecification();
-        templateSpec.templateText = content;
         // Each load replaces the engine, dropping variables and blocks set earlier; a load must
         // precede setVariable, addBlock and getOutput.
-        template = new MiniTemplator(templateSpec);
+        template = MiniTemplator.builder().build(
+                new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     }
 
     /* (non-Javadoc)

@@ -1,0 +1,8 @@
+package lorrovia.framework.database.table;
+
+/**
+ * Column types a BaseTable can declare.
+ */
+public enum FieldType {
+	Text, Int, Blob, DateTime
+}
