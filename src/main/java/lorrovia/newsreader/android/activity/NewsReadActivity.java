@@ -69,6 +69,9 @@ public class NewsReadActivity extends BaseActivity {
     @Inject
     private AndroidTemplate template;
 
+    @Inject
+    private NewsReader newsReader;
+
     private News news;
 
     DataLoaderServiceManager<ImageRequest, ImageResponse> imageLoaderServiceManager;
@@ -226,6 +229,7 @@ public class NewsReadActivity extends BaseActivity {
 
                 if (content != null) {
                     hideRetryButton();
+                    newsReader.setImages(newsDetail.getImages());
 
                     title.setText(newsDetail.getTitle());
                     setTitle(newsDetail.getTitle());
@@ -312,6 +316,7 @@ public class NewsReadActivity extends BaseActivity {
             
         });
         wvContent.addJavascriptInterface(this, "newsread");
+        wvContent.addJavascriptInterface(newsReader, "NewsReader");
 
         wvContent.getSettings().setJavaScriptEnabled(true);
     }

@@ -220,6 +220,6 @@ public class TinhTeNewsCrawlerAlarmReciever extends
 
 	@Override
 	protected long getCrawlFrequency() {
-		return ruleService.getFrequency();
+		return ruleService.getFrequency() * IRuleService.MINUTE;
 	}
 }

@@ -20,7 +20,7 @@ public class ApplicationConstant {
 	public static final String ACTION_DOWNLOAD_NEWS_FOUND = "lorrovia.newsreader.android.FOUND_CRAWL_NEWS";
 	
 	/**
-	 * Route keys looked up through the router. Only the settings key is registered in Config.
+	 * Route keys looked up through the router. The settings and image view keys are registered in Config.
 	 */
 	public static final String ROUTE_NEWS__SETTINGS = "ROUTE_NEWS__SETTINGS";
 	public static final String ROUTE_IMAGE__VIEW = "ROUTE_IMAGE__VIEW";

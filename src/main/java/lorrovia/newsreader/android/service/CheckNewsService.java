@@ -49,7 +49,7 @@ public class CheckNewsService {
 		// Only items whose URL is not yet stored are saved, reported and returned. Items already
 		// in the database are skipped silently.
 		List<News> foundNews = new Vector<News>();
-		String url = "https://www.tinhte.vn/";
+		String url = System.getProperty("newsreader.site", "https://www.tinhte.vn/");
 
 		try {
 			List<News> documents = new Vector<News>();
