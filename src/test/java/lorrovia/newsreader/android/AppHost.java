@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +19,8 @@ import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import roboguice.RoboGuice;
 
 import lorrovia.newsreader.android.activity.NewsListActivity;
 import lorrovia.newsreader.android.image.ImageLoaderService;
@@ -36,6 +42,47 @@ public class AppHost {
 		NewsSite site = NewsSite.start(siteRoot);
 		System.setProperty("newsreader.site", site.getAddress());
 		return site;
+	}
+
+	/**
+	 * Puts a new item on top of the site's front page.
+	 */
+	public static void addFrontPageItem(String path, String title) throws IOException {
+		File index = new File(siteRoot, "index.html");
+		String page = FileUtils.readFileToString(index, StandardCharsets.UTF_8);
+		String item = "<li class=\"newsItem\"><div class=\"newsBlock\"><h2 class=\"subHeading\"><a href=\"{{site}}/"
+				+ path + "\">" + title + "</a></h2><div class=\"newsText\"><img src=\"{{site}}/images/3b.png\"> "
+				+ title + "</div></div><span class=\"posted\"><a>a</a> <a>b</a> <a>Hôm nay, 11:00</a></span></li>";
+		FileUtils.writeStringToFile(index, page.replace("<ol class=\"newsList\">", "<ol class=\"newsList\">" + item),
+				StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Takes a page of the site away (the site answers 404 for it) or, with back=true, returns it.
+	 */
+	public static void takeAway(String path, boolean back) {
+		File page = new File(siteRoot, path);
+		File away = new File(siteRoot, path + ".away");
+		if (back) {
+			away.renameTo(page);
+		} else {
+			page.renameTo(away);
+		}
+	}
+
+	public static <T> T inject(Class<T> type) {
+		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+	}
+
+	/**
+	 * The color at the middle of the bitmap an ImageView shows, or 0 when it shows none.
+	 */
+	public static int colorOf(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/**

@@ -1,0 +1,67 @@
+package lorrovia.newsreader.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActionBar;
+import android.view.View;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import lorrovia.newsreader.android.AppHost;
+import lorrovia.newsreader.android.R;
+import lorrovia.newsreader.android.application.Application;
+import lorrovia.newsreader.service.model.INewsModelService;
+import lorrovia.newsreader.service.model.impl.NewsModelService;
+import newssite.NewsSite;
+
+/**
+ * Job 1: the app opens on the news list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private NewsSite site;
+
+	@Before
+	public void setUp() throws Exception {
+		site = AppHost.startSite();
+		FileUtils.writeStringToFile(new File(AppHost.siteRoot, "index.html"), "<html><body></body></html>", "UTF-8");
+	}
+
+	@After
+	public void tearDown() {
+		site.stop();
+	}
+
+	@Test
+	public void opensOnTheNewsList() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
+		assertTrue(AppHost.inject(INewsModelService.class) instanceof NewsModelService);
+
+		final NewsListActivity activity = AppHost.launchNewsList().get();
+		assertNotNull(activity.listView);
+		assertNotNull(activity.checkNewsHandler);
+		assertNotNull(activity.loadingIndicatorHanler);
+		assertNotNull(activity.newsListHandler);
+		ActionBar actionBar = activity.getActionBar();
+		assertEquals(ActionBar.NAVIGATION_MODE_LIST, actionBar.getNavigationMode());
+		assertEquals(3, actionBar.getNavigationItemCount());
+
+		final View loading = activity.findViewById(R.id.loadingComponent);
+		final View noNews = activity.findViewById(R.id.unreadNoNewsComponent);
+		assertTrue(loading.getVisibility() == View.VISIBLE || noNews.getVisibility() == View.VISIBLE);
+		assertTrue(AppHost.settle(() -> noNews.getVisibility() == View.VISIBLE && ShadowToast.getLatestToast() != null));
+		assertEquals(View.GONE, loading.getVisibility());
+		assertEquals("Không có tin mới", ShadowToast.getTextOfLatestToast());
+	}
+}
