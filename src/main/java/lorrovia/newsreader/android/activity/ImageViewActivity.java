@@ -48,7 +48,6 @@ public class ImageViewActivity extends BaseActivity {
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		mViewPager = new ViewPager(this);
-		setContentView(mViewPager);
 
 		String url = this.getIntent().getStringExtra("url");
 		urls = getIntent().getStringArrayListExtra("urls");
