@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +43,27 @@ public class AppHost {
 		NewsSite site = NewsSite.start(siteRoot);
 		System.setProperty("newsreader.site", site.getAddress());
 		return site;
+	}
+
+	/**
+	 * The stand-in site for one test, the app pointed at it.
+	 */
+	public static class Site extends ExternalResource {
+		private NewsSite site;
+
+		@Override
+		protected void before() throws IOException {
+			site = startSite();
+		}
+
+		@Override
+		protected void after() {
+			site.stop();
+		}
+
+		public String getAddress() {
+			return site.getAddress();
+		}
 	}
 
 	/**

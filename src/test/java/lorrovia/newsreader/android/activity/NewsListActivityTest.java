@@ -19,8 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import lorrovia.newsreader.android.R;
 import lorrovia.newsreader.android.service.CheckNewsService;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
-import newssite.NewsSite;
 
 /**
  * The news list jobs, through NewsListActivity with its real handlers and services, against the
@@ -47,20 +45,11 @@ public class NewsListActivityTest {
 	private static final String SECOND = "Đánh giá máy ảnh không gương lật";
 	private static final String THIRD = "Mẹo tiết kiệm pin cho laptop";
 
-	private NewsSite site;
+	@Rule
+	public final AppHost.Site site = new AppHost.Site();
 	private ActivityController<NewsListActivity> controller;
 	private NewsListActivity activity;
 	private ListView list;
-
-	@Before
-	public void setUp() throws Exception {
-		site = AppHost.startSite();
-	}
-
-	@After
-	public void tearDown() {
-		site.stop();
-	}
 
 	private void open() {
 		controller = AppHost.launchNewsList();

@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,16 @@ import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.R;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
-import newssite.NewsSite;
 
 /**
  * Reading an article, from a tap on a list row, against the stand-in site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsReadActivityTest {
-	private NewsSite site;
+	@Rule
+	public final AppHost.Site site = new AppHost.Site();
 	private NewsReadActivity activity;
 	private ShadowWebView webView;
-
-	@Before
-	public void setUp() throws Exception {
-		site = AppHost.startSite();
-	}
-
-	@After
-	public void tearDown() {
-		site.stop();
-	}
 
 	private static ShadowApplication host() {
 		return shadowOf(RuntimeEnvironment.getApplication());

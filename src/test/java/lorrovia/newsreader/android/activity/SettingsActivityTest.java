@@ -15,8 +15,8 @@ import android.preference.Preference;
 import java.io.File;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +27,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.R;
-import newssite.NewsSite;
 
 /**
  * Job 11: settings, opened from the news list's menu through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-	private NewsSite site;
+	@Rule
+	public final AppHost.Site site = new AppHost.Site();
 	private SettingsActivity settings;
 	private File cacheFolder;
 
 	@Before
 	public void setUp() throws Exception {
-		site = AppHost.startSite();
 		cacheFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newsreader");
 		FileUtils.writeByteArrayToFile(new File(cacheFolder, "image.png"), new byte[2048]);
 
@@ -49,11 +48,6 @@ public class SettingsActivityTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
 		settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		site.stop();
 	}
 
 	private ListPreference list(String key) {

@@ -10,8 +10,8 @@ import android.view.View;
 import java.io.File;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +23,18 @@ import lorrovia.newsreader.android.R;
 import lorrovia.newsreader.android.application.Application;
 import lorrovia.newsreader.service.model.INewsModelService;
 import lorrovia.newsreader.service.model.impl.NewsModelService;
-import newssite.NewsSite;
 
 /**
  * Job 1: the app opens on the news list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private NewsSite site;
+	@Rule
+	public final AppHost.Site site = new AppHost.Site();
 
 	@Before
 	public void setUp() throws Exception {
-		site = AppHost.startSite();
 		FileUtils.writeStringToFile(new File(AppHost.siteRoot, "index.html"), "<html><body></body></html>", "UTF-8");
-	}
-
-	@After
-	public void tearDown() {
-		site.stop();
 	}
 
 	@Test

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +43,6 @@ import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.activity.NewsListActivity;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
-import newssite.NewsSite;
 
 /**
  * Jobs 12 and 13: the background crawl, delivered by the alarm that opening the list schedules,
@@ -51,7 +50,8 @@ import newssite.NewsSite;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrawlerTest {
-	private NewsSite site;
+	@Rule
+	public final AppHost.Site site = new AppHost.Site();
 	private Application app;
 	private SharedPreferences prefs;
 	private final AtomicInteger skipped = new AtomicInteger();
@@ -59,7 +59,6 @@ public class CrawlerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		site = AppHost.startSite();
 		app = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
 		IntentFilter filter = new IntentFilter("lorrovia.newsreader.android.ACTION_DOWNLOAD_NO_CONNECTION");
@@ -70,11 +69,6 @@ public class CrawlerTest {
 				(intent.getAction().endsWith("NO_CONNECTION") ? skipped : completed).incrementAndGet();
 			}
 		}, filter);
-	}
-
-	@After
-	public void tearDown() {
-		site.stop();
 	}
 
 	private void setWifi(boolean connected) {
