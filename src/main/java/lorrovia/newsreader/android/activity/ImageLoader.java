@@ -8,30 +8,25 @@ import android.os.Looper;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.io.IOUtils;
-
-import lorrovia.io.impl.OnlineDownloader;
+import lorrovia.android.framework.io.AndroidCacheDirFileSystem;
+import lorrovia.io.impl.CacheDownloader;
 import lorrovia.log.Logger;
 
 /**
- * Shows list row images: downloads each into the FileCache off the UI thread, keeps the decoded
+ * Shows list row images: caches each in the FileCache's folder off the UI thread, keeps the decoded
  * bitmaps in memory, and sets a bitmap only on a view still showing the url it was asked for.
  */
 public class ImageLoader {
 	private static Logger logger = Logger.getLogger(ImageLoader.class);
 
 	private final FileCache fileCache;
-	private final OnlineDownloader downloader = new OnlineDownloader();
+	private final CacheDownloader cacheDownloader;
 	private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(50);
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
@@ -40,6 +35,8 @@ public class ImageLoader {
 
 	public ImageLoader(Context context) {
 		fileCache = new FileCache(context);
+		// The same folder and file names as fileCache.
+		cacheDownloader = new CacheDownloader(new AndroidCacheDirFileSystem(context), "newsreader");
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {
@@ -72,22 +69,11 @@ public class ImageLoader {
 	}
 
 	private Bitmap getBitmap(String url) {
-		File file = fileCache.getFile(url);
 		try {
-			if (!file.exists()) {
-				InputStream input = downloader.download(url);
-				OutputStream output = new FileOutputStream(file);
-				try {
-					IOUtils.copy(input, output);
-				} finally {
-					output.close();
-					input.close();
-				}
-			}
-			return BitmapFactory.decodeFile(file.getAbsolutePath());
+			cacheDownloader.cache(url);
+			return BitmapFactory.decodeFile(fileCache.getFile(url).getAbsolutePath());
 		} catch (Exception e) {
 			logger.error("Could not load image " + url + ": " + e.getMessage());
-			file.delete();
 			return null;
 		}
 	}
