@@ -96,15 +96,19 @@ public class DataCacheImageLoader implements DataLoaderCallback<ImageRequest, Im
 					this.executorService.execute(new Runnable() {
 						@Override
 						public void run() {
-							ImageResponse response = dataLoader.load(request);
-							final String value = response.getPath();
+							try{
+								ImageResponse response = dataLoader.load(request);
+								final String value = response.getPath();
 							
-							DataCacheImageLoader.this.cacheUrls.put(key, value);							
-							DataCacheImageLoader.this.downloading.remove(key);
+								DataCacheImageLoader.this.cacheUrls.put(key, value);							
+								DataCacheImageLoader.this.downloading.remove(key);
 							
-							// Without a listener, the result is only kept in cacheUrls.
-							if (DataCacheImageLoader.this.listener != null){
-								DataCacheImageLoader.this.listener.onLoadedData(request, response);
+								// Without a listener, the result is only kept in cacheUrls.
+								if (DataCacheImageLoader.this.listener != null){
+									DataCacheImageLoader.this.listener.onLoadedData(request, response);
+								}
+							}catch(Exception e){
+								e.printStackTrace();
 							}
 						}					
 					});

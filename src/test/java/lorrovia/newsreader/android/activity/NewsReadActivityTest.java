@@ -12,8 +12,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,14 +119,30 @@ public class NewsReadActivityTest {
 		assertEquals(View.GONE, retry.getVisibility());
 	}
 
-	// Job 8
+	// Job 8: one image is missing on the site; the other still reaches the page, and no thread dies.
 	@Test
 	public void imagesAreCachedAndSwappedIntoThePage() {
-		News first = openFirstArticle();
-		assertTrue(AppHost.settle(this::pageLoaded));
-		String[] update = loadImages();
-		assertTrue(AppHost.inject(INewsModelService.class).getById(first.getId()).getImages().contains(update[0]));
-		assertTrue(new File(update[1]).isFile());
+		AppHost.takeAway("images/1.png", false);
+		final List<Throwable> uncaught = new Vector<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		final ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
+		try {
+			openFirstArticle();
+			assertTrue(AppHost.settle(this::pageLoaded));
+			String[] update = loadImages();
+			assertEquals(site.getAddress() + "images/1b.png", update[0]);
+			assertTrue(new File(update[1]).isFile());
+			// The missing image's task has ended, with its failure logged or uncaught.
+			final String failure = "Could not cache " + site.getAddress() + "images/1.png";
+			assertTrue(AppHost.settle(() -> !uncaught.isEmpty() || log.toString().contains(failure)));
+			assertEquals(List.of(), uncaught);
+		} finally {
+			System.setErr(err);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	// Job 9
