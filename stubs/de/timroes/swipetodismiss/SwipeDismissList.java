@@ -2,12 +2,13 @@
  * Stand-in for the SwipeToDismiss library, which no registry serves: a small working replacement
  * written from this project's callers, not the library's code. A horizontal swipe over a row
  * towards the set direction, longer than a third of the list's width, calls onDismiss with the
- * row's position. No undo bar is shown.
+ * row's position; once a swipe has begun, the list no longer sees the gesture. No undo bar is shown.
  */
 package de.timroes.swipetodismiss;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 
 public class SwipeDismissList implements View.OnTouchListener {
@@ -37,6 +38,7 @@ public class SwipeDismissList implements View.OnTouchListener {
 	private float downX;
 	private float downY;
 	private int downPosition = AbsListView.INVALID_POSITION;
+	private boolean swiping;
 
 	public SwipeDismissList(AbsListView listView, OnDismissCallback callback, UndoMode mode) {
 		this.listView = listView;
@@ -62,7 +64,20 @@ public class SwipeDismissList implements View.OnTouchListener {
 			downX = event.getX();
 			downY = event.getY();
 			downPosition = listView.pointToPosition((int) downX, (int) downY);
+			swiping = false;
 			return false;
+		case MotionEvent.ACTION_MOVE:
+			float moveX = Math.abs(event.getX() - downX);
+			if (!swiping && downPosition != AbsListView.INVALID_POSITION && moveX > Math.abs(event.getY() - downY)
+					&& moveX > ViewConfiguration.get(listView.getContext()).getScaledTouchSlop()) {
+				// A swipe has begun: the list drops the gesture, so it ends in no tap.
+				swiping = true;
+				MotionEvent cancel = MotionEvent.obtain(event);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				listView.onTouchEvent(cancel);
+				cancel.recycle();
+			}
+			return swiping;
 		case MotionEvent.ACTION_UP:
 			float deltaX = event.getX() - downX;
 			float deltaY = event.getY() - downY;
@@ -73,7 +88,7 @@ public class SwipeDismissList implements View.OnTouchListener {
 				callback.onDismiss(listView, position);
 				return true;
 			}
-			return false;
+			return swiping;
 		default:
 			return false;
 		}

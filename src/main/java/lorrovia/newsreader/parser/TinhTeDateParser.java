@@ -32,7 +32,7 @@ public class TinhTeDateParser {
 			calendarSource.setTime(date);
 
 			// Update day
-			int day = 2;
+			int day = 0;
 			String key;
 			Iterator<String> itr;
 			// Keys are matched as case-sensitive substrings. HashMap order is unspecified, so if
@@ -46,7 +46,7 @@ public class TinhTeDateParser {
 				}
 			}
 
-			if (day == 2) {
+			if (day == 0) {
 				boolean updatedDate = false;
 				// Update year, month, day for the date is from old time
 				itr = previousDateMap.keySet().iterator();
@@ -81,9 +81,9 @@ public class TinhTeDateParser {
 					}
 				}
 			} else {
-				// The offset is from the value 2, not from today, and is always zero or negative.
-				// For example, "Thứ năm" (5) gives 3-7 = -4 days and "Chủ nhật" (1) gives -1.
-				int daysPast = day - 2;
+				// The latest such weekday up to today: the offset from today's weekday is always
+				// zero or negative. For example, on a Tuesday (3), "Thứ năm" (5) gives 2-7 = -5 days.
+				int daysPast = day - calendarSource.get(Calendar.DAY_OF_WEEK);
 				if (daysPast > 0) {
 					daysPast -= 7;
 				}

@@ -27,10 +27,16 @@ public class TinhTeDateParserTest {
 		assertEquals(expected.get(Calendar.MINUTE), calendar.get(Calendar.MINUTE));
 	}
 
+	/** By Calendar.DAY_OF_WEEK, less one. */
+	private static final String[] WEEKDAYS = { "Chủ nhật", "Thứ hai", "Thứ ba", "Thứ tư", "Thứ năm", "Thứ sáu", "Thứ bảy" };
+
 	@Test
-	public void weekdayNamesCountBackFromTheSecondDay() {
-		assertDay(daysFromToday(-4, 10, 15), TinhTeDateParser.parse("Thứ năm, 10:15"));
-		assertDay(daysFromToday(-1, 0, 0), TinhTeDateParser.parse("Chủ nhật"));
+	public void weekdayNamesAreTheLatestSuchDayUpToToday() {
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		// The weekday before today's was yesterday; the one after it, six days ago.
+		assertDay(daysFromToday(-1, 10, 15), TinhTeDateParser.parse(WEEKDAYS[(today + 5) % 7] + ", 10:15"));
+		assertDay(daysFromToday(-6, 0, 0), TinhTeDateParser.parse(WEEKDAYS[today % 7]));
+		assertDay(daysFromToday(-((today + 5) % 7), 9, 0), TinhTeDateParser.parse("Thứ hai, 09:00"));
 	}
 
 	@Test

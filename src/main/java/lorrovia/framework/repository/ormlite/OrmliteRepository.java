@@ -83,6 +83,11 @@ public class OrmliteRepository<T> implements IRepository<T>
 		queryBuilderFilters.add(queryBuilderFilter);
 	}
 
+	public void removeFilter(IOrmliteQueryBuilderFilter<T> queryBuilderFilter)
+	{
+		queryBuilderFilters.remove(queryBuilderFilter);
+	}
+
 	public QueryBuilder<T, Integer> getQueryBuilder()
 	{
 		QueryBuilder<T, Integer> queryBuilder = getDao().queryBuilder();

@@ -75,6 +75,8 @@ public class NewsListActivity extends BaseActivity implements
 
     private DocumentList<News> documentList;
 
+    private OrmliteRepository.IOrmliteQueryBuilderFilter<News> statusFilter;
+
     @InjectView(R.id.listView)
     ListView listView;
 
@@ -239,7 +241,7 @@ public class NewsListActivity extends BaseActivity implements
 
         // The filter reads the view model status on every query, so a status change affects the
         // next load without registering again.
-        view.addFilter(new OrmliteRepository.IOrmliteQueryBuilderFilter<News>() {
+        view.addFilter(statusFilter = new OrmliteRepository.IOrmliteQueryBuilderFilter<News>() {
 
             @Override
             public void filter(QueryBuilder<News, Integer> queryBuilder) {
@@ -463,6 +465,12 @@ public class NewsListActivity extends BaseActivity implements
 
     public void clickNumberNews(View view) {
         eventManager.fire(new NumberNewsClickedEvent(viewModel));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((NewsRepository) newsRepository).removeFilter(statusFilter);
+        super.onDestroy();
     }
 
     @Override

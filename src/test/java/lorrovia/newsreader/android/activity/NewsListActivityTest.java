@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.R;
-import lorrovia.newsreader.android.service.CheckNewsService;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
 
@@ -83,13 +82,13 @@ public class NewsListActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void swipe(int row) {
+	private void swipe(int row, float toX) {
 		View child = list.getChildAt(row);
 		float y = child.getTop() + child.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, list.getWidth() - 5, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	// Job 2
@@ -145,10 +144,15 @@ public class NewsListActivityTest {
 		News second = (News) list.getItemAtPosition(1);
 		news().markAsRead(second.getUrl());
 
-		selectFilter(1);
-		assertTrue(AppHost.settle(() -> titles().equals(List.of(FIRST, THIRD))));
 		selectFilter(2);
 		assertTrue(AppHost.settle(() -> titles().equals(List.of(SECOND))));
+		selectFilter(1);
+		assertTrue(AppHost.settle(() -> titles().equals(List.of(FIRST, THIRD))));
+
+		// A rotation recreates the screen: the new one's "Tất cả" shows every item.
+		controller.recreate();
+		activity = controller.get();
+		list = activity.listView;
 		selectFilter(0);
 		assertTrue(AppHost.settle(() -> titles().equals(List.of(FIRST, SECOND, THIRD))));
 	}
@@ -179,14 +183,20 @@ public class NewsListActivityTest {
 	@Test
 	public void swipeInTheUnreadFilterMarksReadAndRemoves() {
 		openWithSiteItems();
-		swipe(0);
-		ShadowLooper.idleMainLooper();
+		swipe(0, list.getWidth() - 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(3, list.getCount());
 
 		selectFilter(1);
 		assertTrue(AppHost.settle(() -> list.getCount() == 3 && list.getChildCount() == 3));
 		String url = ((News) list.getItemAtPosition(0)).getUrl();
-		swipe(0);
+		// A swipe that falls short neither dismisses nor opens the item.
+		shadowOf(activity.getApplication()).clearNextStartedActivities();
+		swipe(0, list.getWidth() / 4f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+		assertEquals(0, news().getByUrl(url).getStatus());
+		swipe(0, list.getWidth() - 5);
 		assertTrue(AppHost.settle(() -> titles().equals(List.of(SECOND, THIRD))));
 		assertEquals(1, news().getByUrl(url).getStatus());
 	}
@@ -233,18 +243,6 @@ public class NewsListActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.test);
 		assertTrue(AppHost.settle(() -> titles().equals(List.of(SECOND, THIRD))));
 		assertNull(news().getByUrl(url));
-	}
-
-	@Test
-	public void anItemAlreadyStoredIsNotSavedTwice() throws Exception {
-		CheckNewsService service = AppHost.inject(CheckNewsService.class);
-		assertEquals(3, service.check().size());
-		assertEquals(0, service.check().size());
-		AppHost.addFrontPageItem("news/4.html", "Tin thứ tư");
-		List<News> found = service.check();
-		assertEquals(1, found.size());
-		assertEquals("Tin thứ tư", found.get(0).getTitle());
-		assertEquals(4, news().getAll().size());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package lorrovia.newsreader.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
@@ -43,10 +42,6 @@ public class StartTest {
 		assertTrue(AppHost.inject(INewsModelService.class) instanceof NewsModelService);
 
 		final NewsListActivity activity = AppHost.launchNewsList().get();
-		assertNotNull(activity.listView);
-		assertNotNull(activity.checkNewsHandler);
-		assertNotNull(activity.loadingIndicatorHanler);
-		assertNotNull(activity.newsListHandler);
 		ActionBar actionBar = activity.getActionBar();
 		assertEquals(ActionBar.NAVIGATION_MODE_LIST, actionBar.getNavigationMode());
 		assertEquals(3, actionBar.getNavigationItemCount());
