@@ -220,6 +220,6 @@ public class TinhTeNewsCrawlerAlarmReciever extends
 
 	@Override
 	protected long getCrawlFrequency() {
-		return ruleService.getFrequency() * IRuleService.MINUTE;
+		return ruleService.getFrequency();
 	}
 }

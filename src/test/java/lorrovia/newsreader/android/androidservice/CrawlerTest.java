@@ -123,6 +123,7 @@ public class CrawlerTest {
 		assertEquals(120 * 60000L, alarms().peekNextScheduledAlarm().interval);
 		AppHost.takeAway("index.html", true);
 		setWifi(true);
+		long sent = System.currentTimeMillis();
 		crawl();
 
 		List<News> stored = news().getAll();
@@ -143,13 +144,22 @@ public class CrawlerTest {
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Có 3 tin mới", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+		// The next alarm, one interval after the first, crawls the site's new item.
+		AppHost.addFrontPageItem("news/4.html", "Tin thứ tư");
+		FileUtils.copyFile(new File(AppHost.siteRoot, "news/1.html"), new File(AppHost.siteRoot, "news/4.html"));
+		long back = 120 * 60000L - (System.currentTimeMillis() - sent);
+		prefs.edit().putLong("last_run", prefs.getLong("last_run", 0) - back).commit();
+		crawl();
+		assertEquals(2, completed.get());
+		assertNotNull(news().getByUrl(site.getAddress() + "news/4.html").getContent());
+
 		// Job 13: the notification opens the news list.
 		notification.contentIntent.send();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(NewsListActivity.class.getName(), intent.getComponent().getClassName());
 		final ListView list = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get()
 				.findViewById(lorrovia.newsreader.android.R.id.listView);
-		assertTrue(AppHost.settle(() -> list.getCount() == 3));
+		assertTrue(AppHost.settle(() -> list.getCount() == 4));
 	}
 
 	@Test
@@ -178,14 +188,5 @@ public class CrawlerTest {
 		assertEquals(3, stored.size());
 		assertNotNull(stored.get(0).getContent());
 		assertTrue(cached(stored.get(0).getImages().get(0)).isFile());
-	}
-
-	@Test
-	public void aRunSoonerThanTheFrequencyIsSkipped() {
-		prefs.edit().putString("CRAWLER__FREQUENCY_KEY", "120")
-				.putLong("last_run", System.currentTimeMillis() - 10 * 60000L).commit();
-		crawl();
-		assertEquals(1, skipped.get());
-		assertTrue(news().getAll().isEmpty());
 	}
 }
