@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -15,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.R;
+import lorrovia.newsreader.android.image.ImageLoaderService;
+import lorrovia.io.ICacheDownloader;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
 
@@ -39,7 +45,7 @@ import lorrovia.newsreader.service.model.INewsModelService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListActivityTest {
-	private static final int RED = 0xFFD32F2F, GREEN = 0xFF388E3C, BLUE = 0xFF1976D2;
+	private static final int RED = 0xFFD32F2F, GREEN = 0xFF388E3C;
 	private static final String FIRST = "Điện thoại gập mới ra mắt";
 	private static final String SECOND = "Đánh giá máy ảnh không gương lật";
 	private static final String THIRD = "Mẹo tiết kiệm pin cho laptop";
@@ -59,6 +65,18 @@ public class NewsListActivityTest {
 	private void openWithSiteItems() {
 		open();
 		assertTrue(AppHost.settle(() -> list.getCount() == 3 && list.getChildCount() == 3));
+	}
+
+	/**
+	 * Puts more items on the site's front page than the screen shows, then opens the list.
+	 */
+	private void openWithMoreItemsThanFit() throws Exception {
+		for (int i = 4; i <= 12; i++) {
+			AppHost.addFrontPageItem("news/" + i + ".html", "Tin " + i);
+		}
+		open();
+		assertTrue(AppHost.settle(() -> list.getCount() == 12 && list.getChildCount() > 0));
+		assertTrue(list.getChildCount() < 12);
 	}
 
 	private List<String> titles() {
@@ -104,6 +122,7 @@ public class NewsListActivityTest {
 		assertTrue(AppHost.settle(() -> number.getVisibility() == View.VISIBLE));
 		assertEquals("1 \u2191", number.getText().toString());
 		assertEquals(3, list.getCount());
+		assertNull(ShadowToast.getLatestToast());
 
 		shadowOf(activity).clickMenuItem(R.id.action_reload);
 		assertTrue(AppHost.settle(() -> "Không có tin mới".equals(ShadowToast.getTextOfLatestToast())));
@@ -177,6 +196,8 @@ public class NewsListActivityTest {
 		}
 		selectFilter(2);
 		assertFalse(menu.findItem(R.id.action_mark_all_as_read).isVisible());
+		selectFilter(0);
+		assertFalse(menu.findItem(R.id.action_mark_all_as_read).isVisible());
 	}
 
 	// Job 5
@@ -199,40 +220,89 @@ public class NewsListActivityTest {
 		swipe(0, list.getWidth() - 5);
 		assertTrue(AppHost.settle(() -> titles().equals(List.of(SECOND, THIRD))));
 		assertEquals(1, news().getByUrl(url).getStatus());
+
+		// Swiping the last unread rows away leaves the no-news view.
+		swipe(0, list.getWidth() - 5);
+		assertTrue(AppHost.settle(() -> titles().equals(List.of(THIRD))));
+		swipe(0, list.getWidth() - 5);
+		assertTrue(AppHost.settle(() -> view(R.id.unreadNoNewsComponent).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, list.getVisibility());
+
+		// In "Đã đọc" a swipe dismisses nothing.
+		selectFilter(2);
+		assertTrue(AppHost.settle(() -> list.getCount() == 3 && list.getChildCount() == 3));
+		swipe(0, list.getWidth() - 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(3, list.getCount());
 	}
 
 	// Job 6
 	@Test
 	public void numberButtonHidesAndReloadsFromTheTop() throws Exception {
-		openWithSiteItems();
-		list.setSelection(2);
-		AppHost.addFrontPageItem("news/4.html", "Tin thứ tư");
+		openWithMoreItemsThanFit();
+		list.setSelection(6);
+		ShadowLooper.idleMainLooper();
+		assertEquals(6, list.getFirstVisiblePosition());
+		AppHost.addFrontPageItem("news/13.html", "Tin thứ mười ba");
 		shadowOf(activity).clickMenuItem(R.id.action_reload);
 		final Button number = (Button) view(R.id.numberNewsButton);
 		assertTrue(AppHost.settle(() -> number.getVisibility() == View.VISIBLE));
 
 		number.performClick();
 		assertEquals(View.GONE, number.getVisibility());
-		assertTrue(AppHost.settle(() -> list.getCount() == 4));
-		assertEquals("Tin thứ tư", titles().get(0));
+		assertTrue(AppHost.settle(() -> list.getCount() == 13));
+		assertEquals("Tin thứ mười ba", titles().get(0));
 		assertEquals(0, list.getFirstVisiblePosition());
 	}
 
 	// Job 14
 	@Test
 	public void rowsShowTheirItemsImages() {
+		AppHost.takeAway("images/3.png", false);
 		openWithSiteItems();
-		assertTrue(AppHost.settle(() -> rowColor(0) == RED && rowColor(1) == GREEN && rowColor(2) == BLUE));
+		assertTrue(AppHost.settle(() -> rowColor(0) == RED && rowColor(1) == GREEN));
+		assertEquals(0, rowColor(2));
+		AppHost.takeAway("images/3.png", true);
 
-		// A recycled row gets the image of its new item, not the one it showed.
+		// A recycled row shows nothing until its new item's image arrives, not the one it showed.
 		View recycled = list.getAdapter().getView(2, list.getChildAt(0), list);
 		final ImageView image = recycled.findViewById(R.id.image);
-		assertTrue(AppHost.colorOf(image) != RED);
-		assertTrue(AppHost.settle(() -> AppHost.colorOf(image) == BLUE));
+		assertEquals(0, AppHost.colorOf(image));
+		// Given another item before that image arrives, the row keeps the other item's image.
+		list.getAdapter().getView(1, recycled, list);
+		assertEquals(GREEN, AppHost.colorOf(image));
+		String url = ((News) list.getItemAtPosition(2)).getImage();
+		final File cached = new File(activity.getCacheDir(), AppHost.inject(ICacheDownloader.class).getCacheFilePath(url));
+		assertTrue(AppHost.settle(cached::isFile));
+		final long until = System.currentTimeMillis() + 500;
+		AppHost.settle(() -> System.currentTimeMillis() > until);
+		assertEquals(GREEN, AppHost.colorOf(image));
 	}
 
 	private int rowColor(int row) {
 		return AppHost.colorOf((ImageView) list.getChildAt(row).findViewById(R.id.image));
+	}
+
+	// Job 18: on a device the image service connects after the new window's first frame.
+	@Test
+	public void theListKeepsItsScrollPositionAcrossARotation() throws Exception {
+		openWithMoreItemsThanFit();
+		list.setSelection(4);
+		ShadowLooper.idleMainLooper();
+		assertEquals(4, list.getFirstVisiblePosition());
+
+		Application app = activity.getApplication();
+		ComponentName service = new ComponentName(app, ImageLoaderService.class);
+		shadowOf(app).declareComponentUnbindable(service);
+		controller.recreate();
+		activity = controller.get();
+		list = activity.listView;
+		ShadowLooper.idleMainLooper();
+		List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
+		connections.get(connections.size() - 1).onServiceConnected(service,
+				AppHost.registerImageLoaderService().onBind(null));
+		assertTrue(AppHost.settle(() -> list.getCount() == 12 && list.getChildCount() > 0));
+		assertEquals(4, list.getFirstVisiblePosition());
 	}
 
 	// Job 15

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +40,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void opensOnTheNewsList() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
+	public void opensOnTheNewsList() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof Application);
 		assertTrue(AppHost.inject(INewsModelService.class) instanceof NewsModelService);
 
-		final NewsListActivity activity = AppHost.launchNewsList().get();
+		// The launcher starts the activity that the manifest's MAIN/LAUNCHER filter names.
+		AppHost.registerImageLoaderService();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity launched = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		assertTrue(launched instanceof NewsListActivity);
+		final NewsListActivity activity = (NewsListActivity) launched;
 		ActionBar actionBar = activity.getActionBar();
 		assertEquals(ActionBar.NAVIGATION_MODE_LIST, actionBar.getNavigationMode());
 		assertEquals(3, actionBar.getNavigationItemCount());
