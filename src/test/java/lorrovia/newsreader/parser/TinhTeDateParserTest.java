@@ -33,7 +33,8 @@ public class TinhTeDateParserTest {
 	@Test
 	public void weekdayNamesAreTheLatestSuchDayUpToToday() {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-		// The weekday before today's was yesterday; the one after it, six days ago.
+		// Today's own weekday is today; the one before it was yesterday; the one after it, six days ago.
+		assertDay(daysFromToday(0, 7, 30), TinhTeDateParser.parse(WEEKDAYS[today - 1] + ", 07:30"));
 		assertDay(daysFromToday(-1, 10, 15), TinhTeDateParser.parse(WEEKDAYS[(today + 5) % 7] + ", 10:15"));
 		assertDay(daysFromToday(-6, 0, 0), TinhTeDateParser.parse(WEEKDAYS[today % 7]));
 		assertDay(daysFromToday(-((today + 5) % 7), 9, 0), TinhTeDateParser.parse("Thứ hai, 09:00"));

@@ -1,6 +1,7 @@
 package lorrovia.newsreader.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +105,14 @@ public class NewsReadActivityTest {
 		assertTrue(stored.getContent().contains("Máy mỏng hơn"));
 		assertEquals(List.of(site.getAddress() + "images/1.png", site.getAddress() + "images/1b.png"), stored.getImages());
 		assertEquals("Mai", stored.getComments().get(1).getAuthor());
+
+		// Read again with the site down, the stored article shows without a fetch.
+		AppHost.takeAway("news/1.html", false);
+		activity = Robolectric.buildActivity(NewsReadActivity.class, activity.getIntent()).setup().get();
+		webView = shadowOf((WebView) activity.findViewById(R.id.wvContent));
+		assertTrue(AppHost.settle(this::pageLoaded));
+		assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("Máy mỏng hơn và pin lớn hơn đời trước."));
+		assertEquals(View.GONE, activity.findViewById(R.id.retryComponent).getVisibility());
 	}
 
 	// Job 7, failure
@@ -161,8 +171,33 @@ public class NewsReadActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		assertEquals(first.getTitle(), send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(first.getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+
+		// Job 17: Up closes the article.
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertTrue(activity.isFinishing());
+	}
+
+	// Job 16
+	@Test
+	public void youtubeLinksOpenInANewTaskOtherLinksInTheBrowser() {
+		openFirstArticle();
+		WebViewClient client = webView.getWebViewClient();
+		String video = "https://www.youtube.com/watch?v=abc", link = "https://example.org/page";
+
+		assertTrue(client.shouldOverrideUrlLoading(null, video));
+		Intent intent = host().getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(video, intent.getDataString());
+		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		assertTrue(client.shouldOverrideUrlLoading(null, link));
+		intent = host().getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(link, intent.getDataString());
+		assertFalse((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	// Job 10

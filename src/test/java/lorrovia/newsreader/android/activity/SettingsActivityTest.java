@@ -99,8 +99,17 @@ public class SettingsActivityTest {
 		assertEquals("0", list("crawler__connection_for_content").getValue());
 		assertEquals("1", list("crawler__connection_for_images").getValue());
 		assertEquals("120", list("CRAWLER__FREQUENCY_KEY").getValue());
+		assertEquals("Mọi kết nối", list("crawler__connection_for_content").getSummary());
+		assertEquals("Chỉ Wifi", list("crawler__connection_for_images").getSummary());
 		assertEquals("2 giờ", list("CRAWLER__FREQUENCY_KEY").getSummary());
 		assertEquals(120 * 60000L, alarmInterval());
+	}
+
+	// Job 17
+	@Test
+	public void upClosesTheScreen() {
+		shadowOf(settings).clickMenuItem(android.R.id.home);
+		assertTrue(settings.isFinishing());
 	}
 
 	@Test

@@ -172,11 +172,33 @@ public class CrawlerTest {
 	}
 
 	@Test
-	public void aContentRuleTheConnectionDoesNotMatchFetchesNothing() {
+	public void aRuleTheConnectionDoesNotMatchFetchesNothingOfItsKind() {
 		prefs.edit().putString("crawler__connection_for_content", "1").commit();
 		crawl();
 		assertEquals(1, skipped.get());
 		assertTrue(news().getAll().isEmpty());
+		// The run ends once it has stored its time.
+		assertTrue(AppHost.settle(() -> completed.get() == 1 && prefs.getLong("last_run", 0) > 0));
+
+		// Images only on wifi (the default) over a mobile connection: the content alone is stored.
+		prefs.edit().putString("crawler__connection_for_content", "0").putLong("last_run", 0).commit();
+		crawl();
+		assertTrue(AppHost.settle(() -> completed.get() == 2 && prefs.getLong("last_run", 0) > 0));
+		List<News> stored = news().getAll();
+		assertEquals(3, stored.size());
+		for (News item : stored) {
+			assertNotNull(item.getContent());
+			assertFalse(cached(item.getImage()).exists());
+			assertFalse(cached(item.getImages().get(0)).exists());
+		}
+
+		// A run that finds nothing new posts no notification.
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		prefs.edit().putLong("last_run", 0).commit();
+		crawl();
+		assertEquals(3, completed.get());
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 
 	@Test
