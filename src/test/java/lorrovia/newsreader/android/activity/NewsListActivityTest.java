@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,18 +261,19 @@ public class NewsListActivityTest {
 	public void rowsShowTheirItemsImages() {
 		AppHost.takeAway("images/3.png", false);
 		openWithSiteItems();
-		assertTrue(AppHost.settle(() -> rowColor(0) == RED && rowColor(1) == GREEN));
+		final String url = ((News) list.getItemAtPosition(2)).getImage();
+		assertTrue(AppHost.settle(() -> rowColor(0) == RED && rowColor(1) == GREEN && ShadowLog
+				.getLogsForTag("ImageLoader").stream().anyMatch(log -> log.msg.contains(url))));
 		assertEquals(0, rowColor(2));
 		AppHost.takeAway("images/3.png", true);
 
-		// A recycled row shows nothing until its new item's image arrives, not the one it showed.
+		// A recycled row shows nothing while its new item's image loads, not the image it showed.
 		View recycled = list.getAdapter().getView(2, list.getChildAt(0), list);
 		final ImageView image = recycled.findViewById(R.id.image);
 		assertEquals(0, AppHost.colorOf(image));
 		// Given another item before that image arrives, the row keeps the other item's image.
 		list.getAdapter().getView(1, recycled, list);
 		assertEquals(GREEN, AppHost.colorOf(image));
-		String url = ((News) list.getItemAtPosition(2)).getImage();
 		final File cached = new File(activity.getCacheDir(), AppHost.inject(ICacheDownloader.class).getCacheFilePath(url));
 		assertTrue(AppHost.settle(cached::isFile));
 		final long until = System.currentTimeMillis() + 500;
