@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import lorrovia.io.ICacheDownloader;
 import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.R;
 import lorrovia.newsreader.android.image.ImageLoaderService;
-import lorrovia.io.ICacheDownloader;
 import lorrovia.newsreader.model.News;
 import lorrovia.newsreader.service.model.INewsModelService;
 
@@ -69,15 +69,19 @@ public class NewsListActivityTest {
 	}
 
 	/**
-	 * Puts more items on the site's front page than the screen shows, then opens the list.
+	 * Puts more items on the site's front page than the screen shows, opens the list and scrolls
+	 * it down to the fifth row.
 	 */
-	private void openWithMoreItemsThanFit() throws Exception {
+	private void openScrolledDown() throws Exception {
 		for (int i = 4; i <= 12; i++) {
 			AppHost.addFrontPageItem("news/" + i + ".html", "Tin " + i);
 		}
 		open();
 		assertTrue(AppHost.settle(() -> list.getCount() == 12 && list.getChildCount() > 0));
 		assertTrue(list.getChildCount() < 12);
+		list.setSelection(4);
+		ShadowLooper.idleMainLooper();
+		assertEquals(4, list.getFirstVisiblePosition());
 	}
 
 	private List<String> titles() {
@@ -240,10 +244,7 @@ public class NewsListActivityTest {
 	// Job 6
 	@Test
 	public void numberButtonHidesAndReloadsFromTheTop() throws Exception {
-		openWithMoreItemsThanFit();
-		list.setSelection(6);
-		ShadowLooper.idleMainLooper();
-		assertEquals(6, list.getFirstVisiblePosition());
+		openScrolledDown();
 		AppHost.addFrontPageItem("news/13.html", "Tin thứ mười ba");
 		shadowOf(activity).clickMenuItem(R.id.action_reload);
 		final Button number = (Button) view(R.id.numberNewsButton);
@@ -288,10 +289,7 @@ public class NewsListActivityTest {
 	// Job 18: on a device the image service connects after the new window's first frame.
 	@Test
 	public void theListKeepsItsScrollPositionAcrossARotation() throws Exception {
-		openWithMoreItemsThanFit();
-		list.setSelection(4);
-		ShadowLooper.idleMainLooper();
-		assertEquals(4, list.getFirstVisiblePosition());
+		openScrolledDown();
 
 		Application app = activity.getApplication();
 		ComponentName service = new ComponentName(app, ImageLoaderService.class);
