@@ -40,7 +40,11 @@ public class MiniTemplatorTemplate implements ITemplate {
         InputStream is = fileSystem.getInputStream(assetFile);
         StringWriter writer = new StringWriter();
         // The file is always decoded as UTF-8, whatever the platform charset.
-        IOUtils.copy(is, writer, "UTF-8");
+        try {
+            IOUtils.copy(is, writer, "UTF-8");
+        } finally {
+            is.close();
+        }
         String content = writer.toString();
 
         loadTemplate(content);

@@ -41,7 +41,7 @@ public abstract class AbstractApplication extends Application {
             int index = 2;
             for (Class<? extends AbstractModule> injectModule : injectModules) {
                 // Each inject module class needs a no-argument constructor. Otherwise newInstance
-                // throws and the catch below handles it.
+                // throws and the catch below stops the start.
                 modules[index] = injectModule.newInstance();
                 index++;
             }
@@ -52,10 +52,10 @@ public abstract class AbstractApplication extends Application {
             RoboGuice.setBaseApplicationInjector(this,
                     RoboGuice.DEFAULT_STAGE, modules);
         } catch (Exception e) {
-            // Any failure is only logged. The base injector is then left unset, and modelConfigs
-            // stays null if loading had not finished.
+            // Without the base injector nothing can be injected, so start-up stops here.
             Log.e(TAG, "Error when init application");
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -2,7 +2,12 @@ package lorrovia.android.framework;
 
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+
+import lorrovia.android.framework.utils.BundleSerializable;
 
 /**
  * Pairs an event name with a Bundle. The started flag is the only field that can change after
@@ -15,7 +20,7 @@ public class BundleEvent implements Serializable {
 	 */
 	private static final long serialVersionUID = 5231641801093799650L;
 	private final String eventName;
-	private final Bundle bundle;
+	private transient Bundle bundle;
 	private boolean started;
 
 	public BundleEvent(String eventName, Bundle bundle, boolean started) {
@@ -49,5 +54,18 @@ public class BundleEvent implements Serializable {
 
 	public void setStarted(boolean started) {
 		this.started = started;
+	}
+
+	/**
+	 * A Bundle is not Serializable: it is written and read back through BundleSerializable.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(new BundleSerializable(bundle));
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		bundle = ((BundleSerializable) in.readObject()).getBundle();
 	}
 }

@@ -7,15 +7,15 @@ import java.util.Vector;
 import lorrovia.log.Logger;
 
 /**
- * Serializable wrapper around a document list. The logger is transient, so it is not part of the
- * serialized state.
+ * Serializable wrapper around a document list. The logger and the listener are transient, so they
+ * are not part of the serialized state.
  */
 public class DocumentList<TDocument> implements Serializable
 {
 	private static final long serialVersionUID = 5572531976221728103L;
 	protected final transient Logger logger = Logger.getLogger(getClass());
 	protected final List<TDocument> documents = new Vector<TDocument>();
-	private OnDocumentAddedListener<TDocument> onDocumentAddedListener = null;
+	private transient OnDocumentAddedListener<TDocument> onDocumentAddedListener = null;
 
 	public interface OnDocumentAddedListener<TDocument>
 	{
@@ -85,7 +85,7 @@ public class DocumentList<TDocument> implements Serializable
 			{
 				if (document.equals(documents.get(i)))
 				{
-					documents.remove(i);
+					remove(i);
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package lorrovia.framework.model;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Vector;
 
@@ -10,10 +11,10 @@ import java.util.Vector;
 public class UniqueDocumentList<TDocument> extends DocumentList<TDocument>
 {
 	private static final long serialVersionUID = -6968066117143706876L;
-	private transient IDocumentIdProvider<TDocument> documentIdProvider;
+	private IDocumentIdProvider<TDocument> documentIdProvider;
 	private final List<Object> documentIds;
 
-	public interface IDocumentIdProvider<TDocument>
+	public interface IDocumentIdProvider<TDocument> extends Serializable
 	{
 		Object getId(TDocument document);
 	}

@@ -80,11 +80,11 @@ public class CacheDownloader extends OnlineDownloader implements
      */
     protected void saveFile(InputStream input, String cacheFilePath)
             throws Exception {
-        // save file if have not add to cache yet
-        OutputStream output = this.fileSystem.getOutputStream(cacheFilePath);
-        // Both streams are closed even if copying fails; errors are printed, not rethrown, so the
-        // caller goes on as if saved.
+        // Both streams are closed even if copying fails; a failed save removes the partial file and
+        // is rethrown, so nothing truncated stays cached.
         try {
+            // save file if have not add to cache yet
+            OutputStream output = this.fileSystem.getOutputStream(cacheFilePath);
             try {
                 // copy the downloaded stream into the cache file
                 byte[] buffer = new byte[1024];
@@ -103,6 +103,9 @@ public class CacheDownloader extends OnlineDownloader implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            input.close();
+            this.fileSystem.deleteFile(cacheFilePath);
+            throw e;
         }
     }
 }

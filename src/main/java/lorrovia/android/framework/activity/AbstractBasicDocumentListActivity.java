@@ -96,6 +96,7 @@ public abstract class AbstractBasicDocumentListActivity<TInputDocument, TItemDoc
 		} catch (Exception e) {
 			logger.error("Error at onCreate");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import roboguice.receiver.RoboBroadcastReceiver;
 
 import lorrovia.log.Logger;
@@ -15,7 +17,7 @@ public abstract class AbstractAlarmReciever extends RoboBroadcastReceiver {
      * Static, so while one job in any subclass is running, every alarm receiver skips its work
      * until onComplete is called.
      */
-    private static boolean isRunning = false;
+    private static final AtomicBoolean isRunning = new AtomicBoolean(false);
 
     protected Context context;
 
@@ -36,8 +38,7 @@ public abstract class AbstractAlarmReciever extends RoboBroadcastReceiver {
              */
             @Override
             public void run() {
-                if (!isRunning) {
-                    isRunning = true;
+                if (isRunning.compareAndSet(false, true)) {
 
                     try {
                         logger.info("Perform process");
@@ -60,6 +61,6 @@ public abstract class AbstractAlarmReciever extends RoboBroadcastReceiver {
     protected abstract void performProcess(Context context);
 
     protected void onComplete() {
-        isRunning = false;
+        isRunning.set(false);
     }
 }

@@ -41,9 +41,9 @@ public abstract class AbstractOrmliteModelService<T> implements IModelService<T>
     
     /**
      * Creation waits until first use because sqLiteOpenHelper is injected only after the
-     * constructor has run. Returns null if the DAO cannot be created.
+     * constructor has run. Throws if the DAO cannot be created.
      */
-    protected Dao<T, Integer> getDao() {
+    protected Dao<T, Integer> getDao() throws SQLException {
         if (this.dao == null) {
             try {
                 dao = DaoManager.createDao(new AndroidConnectionSource(sqLiteOpenHelper), modelClass);
@@ -56,21 +56,22 @@ public abstract class AbstractOrmliteModelService<T> implements IModelService<T>
             } catch (SQLException e) {
                 logger.error("Could not create dao");
                 e.printStackTrace();
+                throw e;
             }
         }
         return dao;
     }
     
-    protected QueryBuilder<T, Integer> getQueryBuilder() {
+    protected QueryBuilder<T, Integer> getQueryBuilder() throws SQLException {
         return getDao().queryBuilder();
     }
     
     @Override
     public List<T> getAll() {
         // On a query error the caller gets an empty list, not an exception.
-        QueryBuilder<T, Integer> qb = getQueryBuilder();
         List<T> list;
         try {
+            QueryBuilder<T, Integer> qb = getQueryBuilder();
             list = qb.query();
         } catch (SQLException e) {
             logger.error("Error when query all");

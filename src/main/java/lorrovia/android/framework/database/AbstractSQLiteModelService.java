@@ -33,7 +33,9 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
 		SQLiteDatabase db = this.sqLiteOpenHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(getSelectAllQuery(), getSelectAllArgs());
 		
-		return loadAllCursor(cursor);
+		List<T> ret = loadAllCursor(cursor);
+		cursor.close();
+		return ret;
 	}
 	
 	/**
@@ -105,6 +107,7 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
 		} else {
 			data = null;
 		}
+		cursor.close();
 		
 		return data;
 	}
@@ -135,6 +138,7 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
 				map(cursor, model);
 				ret.put(getString(cursor, fieldName), model);
 			}
+			cursor.close();
 		}
 		
 		return ret;

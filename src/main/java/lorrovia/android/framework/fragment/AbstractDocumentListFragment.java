@@ -119,37 +119,42 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
 
 						@Override
 						public void run() {
-							final List<TItemDocument> foundDocuments = documentService.loadMore();
-							if (foundDocuments != null && foundDocuments.size() > 0) {
-								handler.post(new Runnable() {
+							// One service call at a time, with its post, so a load begun before a
+							// reload reaches the list before the reload's refill.
+							synchronized (documentService) {
+								final List<TItemDocument> foundDocuments = documentService.loadMore();
+								if (foundDocuments != null && foundDocuments.size() > 0) {
+									handler.post(new Runnable() {
 
-									@Override
-									public void run() {
-										documentList.add(foundDocuments);
-										documentListViewModel.setLoading(false);
-										adapter.notifyDataSetChanged();
-										if (loadingComponent.isShown()) {
+										@Override
+										public void run() {
+											documentList.add(foundDocuments);
+											documentListViewModel.setLoading(false);
+											adapter.notifyDataSetChanged();
+											if (loadingComponent.isShown()) {
+												loadingComponent.setVisibility(View.GONE);
+											}
+											// Cleared only after the new items are in the list and the
+											// adapter has been notified.
+											isLoadingMore = false;
+										}
+									});
+
+								} else {
+
+									// isLoadingMore stays true on this path, so scrolling starts no
+									// further loads until a reload resets it.
+									handler.post(new Runnable() {
+
+										@Override
+										public void run() {
+											// No more documents
+											documentListViewModel.setLoading(false);
 											loadingComponent.setVisibility(View.GONE);
 										}
-										// Cleared only after the new items are in the list and the
-										// adapter has been notified.
-										isLoadingMore = false;
-									}
-								});
 
-							} else {
-
-								// isLoadingMore stays true on this path, so scrolling starts no
-								// further loads until a reload resets it.
-								handler.post(new Runnable() {
-
-									@Override
-									public void run() {
-										// No more documents
-										documentListViewModel.setLoading(false);
-									}
-
-								});
+									});
+								}
 							}
 						}
 					}).start();
@@ -282,7 +287,7 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.activity_document_list, container, false);
+		View rootView = inflater.inflate(documentListViewIdContainer.layout__activity_document_list, container, false);
 		loadingComponent = rootView.findViewById(R.id.loadingComponent);
 		return rootView;
 	}
@@ -329,13 +334,13 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(documentListViewIdContainer.menu__document_list, menu);
-		refreshMenuItem = menu.findItem(R.id.action_reload);
+		refreshMenuItem = menu.findItem(documentListViewIdContainer.id__action_reload);
 		isLayoutRendered = true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.action_reload) {
+		if (item.getItemId() == documentListViewIdContainer.id__action_reload) {
 			refreshMenuItem = item;
 			documentListViewModel.setLoading(true);
 			// Lets scrolling page again after a reload, even if the last loadMore found nothing.
@@ -344,21 +349,23 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
 
 				@Override
 				public void run() {
-					final List<TItemDocument> documents = documentService.reload();
-					handler.post(new Runnable() {
+					synchronized (documentService) {
+						final List<TItemDocument> documents = documentService.reload();
+						handler.post(new Runnable() {
 
-						@Override
-						public void run() {
-							// Clearing and refilling happen in one UI-thread post, so the adapter
-							// is never notified between the two steps.
-							documentList.clear();
-							documentList.add(documents);
-							adapter.notifyDataSetChanged();
-							documentListViewModel.setLoading(false);
+							@Override
+							public void run() {
+								// Clearing and refilling happen in one UI-thread post, so the adapter
+								// is never notified between the two steps.
+								documentList.clear();
+								documentList.add(documents);
+								adapter.notifyDataSetChanged();
+								documentListViewModel.setLoading(false);
 
-						}
-					});
+							}
+						});
 
+					}
 				}
 			}).start();
 

@@ -108,13 +108,14 @@ public abstract class AbstractAndroidFileSystem implements IFileSystem {
 	}
 	
     /**
-     * Sums file lengths recursively through subdirectories. A missing directory gives 0.
+     * Sums file lengths recursively through subdirectories. A missing directory, a regular file
+     * or a directory that can't be listed gives 0.
      */
     private static long getDirectorySize(File dir) {
         long size = 0;
         if (dir.exists()) {
             File [] fileList = dir.listFiles();
-            for (int i = 0; i < fileList.length; i++) {
+            for (int i = 0; fileList != null && i < fileList.length; i++) {
                 if (fileList[i].isDirectory()) {
                     size += getDirectorySize(fileList[i]);
                 } else {

@@ -60,7 +60,10 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 				// isLoading stops repeated scroll callbacks from starting a second task.
 				if ((!finishLoad) && l >= totalItemCount && !isLoading) {
 					isLoading = true;
-					addFooterView(footer);
+					// setLoadingView has added the footer already before the first load.
+					if (getFooterViewsCount() == 0) {
+						addFooterView(footer);
+					}
 					new LoadDataTask().execute();
 				}
 			}
@@ -95,7 +98,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 			removeFooterView(footer);
 			@SuppressWarnings("unchecked")
 			List<Object> documents = adapter.getDocumentList();
-			documents.add(result);
+			documents.addAll(result);
 			adapter.notifyDataSetChanged();
 		}
 

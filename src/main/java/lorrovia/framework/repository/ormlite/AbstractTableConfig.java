@@ -25,7 +25,9 @@ public abstract class AbstractTableConfig<TModel>
 
 	public DatabaseTableConfig<TModel> getTableConfig()
 	{
-		// load() runs before the config is built so that fieldConfigs holds the subclass's fields.
+		// load() runs before the config is built so that fieldConfigs holds the subclass's fields,
+		// each once however often this is called.
+		fieldConfigs.clear();
 		load();
 		return new DatabaseTableConfig<TModel>(modelClass, fieldConfigs);
 	}

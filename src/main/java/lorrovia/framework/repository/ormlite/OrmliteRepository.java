@@ -51,10 +51,10 @@ public class OrmliteRepository<T> implements IRepository<T>
 		this.connectionSource = connectionSource;
 	}
 
-	public Dao<T, Integer> getDao()
+	public Dao<T, Integer> getDao() throws SQLException
 	{
-		// The Dao is created on first use. If creation fails, dao stays null and the next call
-		// tries again.
+		// The Dao is created on first use. If creation fails, the error is thrown, dao stays null
+		// and the next call tries again.
 		if (dao == null)
 		{
 			try
@@ -68,6 +68,7 @@ public class OrmliteRepository<T> implements IRepository<T>
 			{
 				logger.error("Could not create dao");
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		return dao;
@@ -88,7 +89,7 @@ public class OrmliteRepository<T> implements IRepository<T>
 		queryBuilderFilters.remove(queryBuilderFilter);
 	}
 
-	public QueryBuilder<T, Integer> getQueryBuilder()
+	public QueryBuilder<T, Integer> getQueryBuilder() throws SQLException
 	{
 		QueryBuilder<T, Integer> queryBuilder = getDao().queryBuilder();
 		for (IOrmliteQueryBuilderFilter<T> filter : queryBuilderFilters)
@@ -96,7 +97,7 @@ public class OrmliteRepository<T> implements IRepository<T>
 		return queryBuilder;
 	}
 
-	public UpdateBuilder<T, Integer> getUpdateBuilder()
+	public UpdateBuilder<T, Integer> getUpdateBuilder() throws SQLException
 	{
 		return getDao().updateBuilder();
 	}
@@ -104,10 +105,10 @@ public class OrmliteRepository<T> implements IRepository<T>
 	@Override
 	public List<T> getAll()
 	{
-		QueryBuilder<T, Integer> qb = getQueryBuilder();
 		List<T> list;
 		try
 		{
+			QueryBuilder<T, Integer> qb = getQueryBuilder();
 			list = qb.query();
 		}
 		catch (SQLException e)

@@ -68,6 +68,13 @@ public class ImageLoader {
 		});
 	}
 
+	/**
+	 * Lets the loads already asked for finish, then ends the loader's threads.
+	 */
+	public void shutdown() {
+		executorService.shutdown();
+	}
+
 	private Bitmap getBitmap(String url) {
 		try {
 			cacheDownloader.cache(url);

@@ -224,7 +224,7 @@ public class NewsListActivity extends BaseActivity implements
         brAlarmService.startNextTime();
 
         // Shared by the load task, newsListHandler and checkNewsHandler; at most four tasks run at
-        // once.
+        // once. Shut down, with the image loader's, when the activity is destroyed.
         executorService = Executors.newFixedThreadPool(4);
         imageLoader = new ImageLoader(getApplicationContext());
 
@@ -470,6 +470,8 @@ public class NewsListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         ((NewsRepository) newsRepository).removeFilter(statusFilter);
+        executorService.shutdown();
+        imageLoader.shutdown();
         super.onDestroy();
     }
 

@@ -93,6 +93,10 @@ public class NewsReadActivity extends BaseActivity {
     protected void onStop() {
         try {
             imageLoaderServiceManager.stop();
+            // The next start's connection makes a new pool.
+            if (executorService != null) {
+                executorService.shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

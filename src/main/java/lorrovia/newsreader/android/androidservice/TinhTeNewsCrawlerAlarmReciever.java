@@ -157,6 +157,7 @@ public class TinhTeNewsCrawlerAlarmReciever extends
 			e.printStackTrace();
 		} finally {
 			// Runs on every path through the try, including a ConnectException.
+			newsDownloadExecutor.shutdown();
 			logger.info("Call onComplete when finish news crawler receiver");
 			onComplete();
 		}

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,7 +44,7 @@ public class DataCacheImageLoader implements DataLoaderCallback<ImageRequest, Im
 		// cacheSize counts entries, since sizeOf is not overridden; ImageLoaderService passes 150.
 		this.cache = new LruCache<String, Bitmap>(cacheSize);
 		this.cacheUrls = new LruCache<String, String>(1000);
-		this.downloading = new HashMap<String, Boolean>();
+		this.downloading = new ConcurrentHashMap<String, Boolean>();
 		this.executorService = Executors.newFixedThreadPool(4);
 	}
 
@@ -109,6 +109,8 @@ public class DataCacheImageLoader implements DataLoaderCallback<ImageRequest, Im
 								}
 							}catch(Exception e){
 								e.printStackTrace();
+								// A failed load is no longer running, so a later request tries again.
+								DataCacheImageLoader.this.downloading.remove(key);
 							}
 						}					
 					});
@@ -168,6 +170,8 @@ public class DataCacheImageLoader implements DataLoaderCallback<ImageRequest, Im
 								
 							}catch(Exception e){
 								e.printStackTrace();
+								// A failed load is no longer running, so a later request tries again.
+								DataCacheImageLoader.this.downloading.remove(key);
 							}
 						}					
 					});

@@ -24,6 +24,7 @@ public class DataLoaderServiceManager<TRequest, TResponse> {
 
 	TBAFDataLoaderService<TRequest, TResponse> mService;
 	boolean mBound = false;
+	boolean mBinding = false;
 
 	public DataLoaderServiceManager(Context context, Class<? extends TBAFDataLoaderService<TRequest, TResponse>> serviceClass, IImageLoaderServiceListener listener) {		
 		super();
@@ -79,16 +80,19 @@ public class DataLoaderServiceManager<TRequest, TResponse> {
 		
 		Intent intent = new Intent(context, serviceClass);
 		context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+		mBinding = true;
 	}
 
 	/**
-	 * Unbinding only when bound avoids unbindService throwing IllegalArgumentException for a
-	 * connection that is not registered.
+	 * Unbinding only after start avoids unbindService throwing IllegalArgumentException for a
+	 * connection that is not registered; once started, it is registered until unbound, connected
+	 * or not.
 	 */
 	public void stop() {
 		// Unbind from the service
-		if (mBound) {
+		if (mBinding) {
 			context.unbindService(mConnection);
+			mBinding = false;
 			mBound = false;
 		}
 	}

@@ -2,8 +2,8 @@ package lorrovia.newsreader.android.image;
 
 import android.support.v4.util.LruCache;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,7 +35,7 @@ public class ImageFileLoader {
 		super();
 		// Holds up to 500 URL-to-path entries.
 		this.lruCache = new LruCache<String, String>(500);
-		this.downloading = new HashMap<String, Boolean>();
+		this.downloading = new ConcurrentHashMap<String, Boolean>();
 		this.executorService = Executors.newFixedThreadPool(4);
 	}
 
@@ -86,6 +86,8 @@ public class ImageFileLoader {
 							}catch(Exception e){
 								logger.error("Exception :" + e.getMessage());
 								e.printStackTrace();
+								// A failed download is no longer running, so a later load tries again.
+								ImageFileLoader.this.downloading.remove(url);
 							}
 						}
 					});

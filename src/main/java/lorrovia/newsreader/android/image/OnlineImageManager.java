@@ -76,8 +76,9 @@ public class OnlineImageManager implements ImageManager{
 						is = this.androidSDCardFileSystem.getInputStream(imagePath);
 					}
 
-			    	// Either way the stream is decoded straight into memory.
+			    	// Either way the stream is decoded straight into memory, then closed.
 			    	Bitmap x = BitmapFactory.decodeStream(is);
+			    	is.close();
 			    	cacheDrawable = new BitmapDrawable(x);
 			    	this.lruCache.put(imagePath, cacheDrawable);
 					
@@ -132,6 +133,7 @@ public class OnlineImageManager implements ImageManager{
 			    	// A null from decodeStream makes lruCache1.put throw NullPointerException,
 			    	// which the catch turns into a null result with nothing cached.
 			    	final Bitmap x = BitmapFactory.decodeStream(is);
+			    	is.close();
 			    	cacheDrawable = x; 
 			    	this.lruCache1.put(imagePath, cacheDrawable);
 					

@@ -38,7 +38,7 @@ public class TinhTeBRAlarmService extends BRAlarmService {
 			logger.info("Setup alarm to crawl");
 
 			long runFrequency = this.schedule.getFrequency();
-			this.alarmService.register(this.broadcastReceiverClass, runFrequency);
+			this.alarmService.register(this.broadcastReceiverClass, 60 * 1000l * runFrequency);
 
 			// Remember that the alarm has been registered
 			editor.putBoolean(this.registeredAlarmKey, true);

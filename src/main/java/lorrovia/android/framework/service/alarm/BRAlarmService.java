@@ -45,7 +45,7 @@ public class BRAlarmService {
             logger.info("Setup alarm to crawl");
 
             long runFrequency = schedule.getFrequency();
-            alarmService.register(broadcastReceiverClass, runFrequency);
+            alarmService.register(broadcastReceiverClass, 60 * 1000l * runFrequency);
             editor.putBoolean(registeredAlarmKey, true);
             editor.commit();
         }
