@@ -22,6 +22,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import lorrovia.io.ICacheDownloader;
 import lorrovia.newsreader.android.AppHost;
@@ -294,7 +296,11 @@ public class NewsListActivityTest {
 		Application app = activity.getApplication();
 		ComponentName service = new ComponentName(app, ImageLoaderService.class);
 		shadowOf(app).declareComponentUnbindable(service);
+		NewsListActivity old = activity;
 		controller.recreate();
+		// The old screen's threads end with it.
+		assertTrue(((ExecutorService) ReflectionHelpers.getField(old, "executorService")).isShutdown());
+		assertTrue(((ExecutorService) ReflectionHelpers.getField(old.imageLoader, "executorService")).isShutdown());
 		activity = controller.get();
 		list = activity.listView;
 		ShadowLooper.idleMainLooper();

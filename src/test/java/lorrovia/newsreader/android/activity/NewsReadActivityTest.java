@@ -129,7 +129,8 @@ public class NewsReadActivityTest {
 		assertEquals(View.GONE, retry.getVisibility());
 	}
 
-	// Job 8: one image is missing on the site; the other still reaches the page, and no thread dies.
+	// Job 8: one image is missing on the site; the other still reaches the page, no thread dies,
+	// and the missing one comes once it is back.
 	@Test
 	public void imagesAreCachedAndSwappedIntoThePage() {
 		AppHost.takeAway("images/1.png", false);
@@ -149,6 +150,14 @@ public class NewsReadActivityTest {
 			final String failure = "Could not cache " + site.getAddress() + "images/1.png";
 			assertTrue(AppHost.settle(() -> !uncaught.isEmpty() || log.toString().contains(failure)));
 			assertEquals(List.of(), uncaught);
+
+			// Back on the site, the image is fetched when the page asks again.
+			AppHost.takeAway("images/1.png", true);
+			final String updateFirst = "javascript:updateImage('" + site.getAddress() + "images/1.png'";
+			assertTrue(AppHost.settle(() -> {
+				activity.loadImageInWebView();
+				return webView.getLastLoadedUrl().startsWith(updateFirst);
+			}));
 		} finally {
 			System.setErr(err);
 			Thread.setDefaultUncaughtExceptionHandler(handler);

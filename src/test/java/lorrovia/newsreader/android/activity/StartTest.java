@@ -2,6 +2,7 @@ package lorrovia.newsreader.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
+import java.util.List;
+
+import com.google.inject.AbstractModule;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -62,5 +66,32 @@ public class StartTest {
 		assertTrue(AppHost.settle(() -> noNews.getVisibility() == View.VISIBLE && ShadowToast.getLatestToast() != null));
 		assertEquals(View.GONE, loading.getVisibility());
 		assertEquals("Không có tin mới", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A module that the start can't make: it has no constructor without arguments. */
+	public static class ModuleWithArguments extends AbstractModule {
+		public ModuleWithArguments(String name) {
+		}
+
+		@Override
+		protected void configure() {
+		}
+	}
+
+	@Test
+	public void aModuleThatCanNotBeMadeStopsTheStart() {
+		Application app = new Application() {
+			@Override
+			public List<Class<? extends AbstractModule>> getInjectModules() {
+				List<Class<? extends AbstractModule>> modules = super.getInjectModules();
+				modules.add(ModuleWithArguments.class);
+				return modules;
+			}
+		};
+		try {
+			app.onCreate();
+			fail("the app started without its injector");
+		} catch (RuntimeException expected) {
+		}
 	}
 }

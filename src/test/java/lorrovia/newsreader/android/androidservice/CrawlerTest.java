@@ -38,10 +38,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import lorrovia.android.framework.service.alarm.BRAlarmService;
+import lorrovia.android.framework.service.impl.AlarmService;
 import lorrovia.io.ICacheDownloader;
 import lorrovia.newsreader.android.AppHost;
 import lorrovia.newsreader.android.activity.NewsListActivity;
 import lorrovia.newsreader.model.News;
+import lorrovia.newsreader.service.IRuleService;
 import lorrovia.newsreader.service.model.INewsModelService;
 
 /**
@@ -160,6 +162,18 @@ public class CrawlerTest {
 		final ListView list = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get()
 				.findViewById(lorrovia.newsreader.android.R.id.listView);
 		assertTrue(AppHost.settle(() -> list.getCount() == 4));
+	}
+
+	@Test
+	public void theFirstRegistrationRepeatsEveryConfiguredInterval() {
+		AppHost.inject(BRAlarmService.class).startFirstTime();
+		assertEquals(120 * 60000L, alarms().peekNextScheduledAlarm().interval);
+		// The framework's own first registration, with the app's rule service: it replaces the alarm.
+		prefs.edit().putString("CRAWLER__FREQUENCY_KEY", "30").commit();
+		new BRAlarmService(TinhTeNewsCrawlerAlarmReciever.class, AppHost.inject(AlarmService.class), prefs, "first",
+				AppHost.inject(IRuleService.class)).startFirstTime();
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		assertEquals(30 * 60000L, alarms().peekNextScheduledAlarm().interval);
 	}
 
 	@Test
