@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.Vector;
@@ -211,7 +212,7 @@ public class NewsReadActivityTest {
 
 	// Job 10
 	@Test
-	public void tappingAnImageOpensTheViewer() {
+	public void tappingAnImageOpensTheViewer() throws IOException {
 		openFirstArticle();
 		assertTrue(AppHost.settle(this::pageLoaded));
 		String[] update = loadImages();
@@ -227,5 +228,24 @@ public class NewsReadActivityTest {
 		final ImageView image = viewer.findViewById(R.id.image);
 		final int color = update[0].endsWith("1.png") ? 0xFFD32F2F : 0xFFEF9A9A;
 		assertTrue(AppHost.settle(() -> AppHost.colorOf(image) == color));
+		assertFalse("the viewer keeps the image file open", isOpen(update[1]));
+	}
+
+	/**
+	 * Whether this process still holds a descriptor on the file, as Linux lists them.
+	 */
+	private static boolean isOpen(String path) throws IOException {
+		String target = new File(path).getCanonicalPath();
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (File fd : fds) {
+			try {
+				if (target.equals(fd.getCanonicalPath())) {
+					return true;
+				}
+			} catch (IOException gone) {
+				// closed while listed
+			}
+		}
+		return false;
 	}
 }
