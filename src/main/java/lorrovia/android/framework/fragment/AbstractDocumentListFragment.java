@@ -276,7 +276,7 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes documentList directly because the adapter is built over that
 				// same list.
-				TItemDocument clickedDocument = (TItemDocument) documentList.get(position);
+				TItemDocument clickedDocument = documentList.get(position);
 				if (clickedDocument != null) {
 					itemClickedPosition = position;
 					onItemDocumentClicked(position, clickedDocument);

@@ -20,7 +20,7 @@ public class BundleSerializable implements Serializable {
 	public BundleSerializable(Bundle bundle) {
 		Iterator<String> it = bundle.keySet().iterator();
 		while (it.hasNext()) {
-			String key = ( String ) it.next();
+			String key = it.next();
 			Object value = bundle.get(key);
 			data.put(key, ( Serializable ) value);
 		}
@@ -31,7 +31,7 @@ public class BundleSerializable implements Serializable {
 		Iterator<String> it = data.keySet().iterator();
 
 		while (it.hasNext()) {
-			String key = ( String ) it.next();
+			String key = it.next();
 			Serializable value = data.get(key);
 			bundle.putSerializable(key, value);
 		}
