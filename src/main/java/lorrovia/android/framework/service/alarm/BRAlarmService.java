@@ -45,7 +45,7 @@ public class BRAlarmService {
             logger.info("Setup alarm to crawl");
 
             long runFrequency = schedule.getFrequency();
-            alarmService.register(broadcastReceiverClass, 60 * 1000l * runFrequency);
+            alarmService.register(broadcastReceiverClass, IScheduleService.MINUTE * runFrequency);
             editor.putBoolean(registeredAlarmKey, true);
             editor.commit();
         }
@@ -78,8 +78,7 @@ public class BRAlarmService {
         editor.commit();
 
         logger.info("Setup alarm to crawl");
-        long wait = 0L;
-        alarmService.registerOne(broadcastReceiverClass, wait);
+        alarmService.registerOne(broadcastReceiverClass, 0L);
     }
 
     public void updateFrequency(long frequencyMinute) {
@@ -92,7 +91,7 @@ public class BRAlarmService {
             // Minutes to milliseconds: 120 minutes gives 7,200,000 ms, used as both the interval
             // and the first delay.
             alarmService.update(broadcastReceiverClass,
-                60 * 1000l * frequencyMinute);
+                IScheduleService.MINUTE * frequencyMinute);
         }
 
     }
