@@ -41,9 +41,9 @@ public class ActionBarPagerUtils {
 			fragments.add(viewPagerFragment.fragmentProvider);
 		}
 
-		FixedFragmentPagerAdapter mDemoCollectionPagerAdapter = new FixedFragmentPagerAdapter(
+		FixedFragmentPagerAdapter pagerAdapter = new FixedFragmentPagerAdapter(
 				fragments, activity.getSupportFragmentManager());
-		mViewPager.setAdapter(mDemoCollectionPagerAdapter);
+		mViewPager.setAdapter(pagerAdapter);
 		mViewPager
 				.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override

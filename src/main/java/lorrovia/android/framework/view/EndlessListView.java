@@ -55,10 +55,10 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 			int totalItemCount) {
 		try {
 			if ((getAdapter() != null) && (getAdapter().getCount() != 0)) {
-				int l = visibleItemCount + firstVisibleItem;
+				int visibleEnd = visibleItemCount + firstVisibleItem;
 				// The end is on screen when first visible plus visible count reaches the total.
 				// isLoading stops repeated scroll callbacks from starting a second task.
-				if ((!finishLoad) && l >= totalItemCount && !isLoading) {
+				if ((!finishLoad) && visibleEnd >= totalItemCount && !isLoading) {
 					isLoading = true;
 					// setLoadingView has added the footer already before the first load.
 					if (getFooterViewsCount() == 0) {
@@ -114,7 +114,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 	public void setLoadingView(int resId) {
 		LayoutInflater inflater = (LayoutInflater) super.getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		footer = (View) inflater.inflate(resId, null);
+		footer = inflater.inflate(resId, null);
 		addFooterView(footer);
 	}
 

@@ -27,7 +27,7 @@ public abstract class CrawlerService<TUrlDocument extends IUrl, TSearchCriteria>
 		this.documentParser = documentParser;
 	}
 
-	private IOnSearchDocumentFound<TUrlDocument, TSearchCriteria> onSearchDocumentFoundlistener;
+	private IOnSearchDocumentFound<TUrlDocument, TSearchCriteria> onSearchDocumentFoundListener;
 
 	public List<TUrlDocument> search(TSearchCriteria searchCriteria) {
 		String urlString = buildSearchUrl(searchCriteria);
@@ -40,9 +40,9 @@ public abstract class CrawlerService<TUrlDocument extends IUrl, TSearchCriteria>
 			e.printStackTrace();
 		}
 
-		if (onSearchDocumentFoundlistener != null) {
+		if (onSearchDocumentFoundListener != null) {
 			for (TUrlDocument tUrlDocument : documents) {
-				onSearchDocumentFoundlistener.onFound(searchCriteria, tUrlDocument);
+				onSearchDocumentFoundListener.onFound(searchCriteria, tUrlDocument);
 			}
 		}
 		return documents;
@@ -70,10 +70,10 @@ public abstract class CrawlerService<TUrlDocument extends IUrl, TSearchCriteria>
 
 				// The listener hears each page's documents as soon as they are parsed, before
 				// later pages load.
-				if (onSearchDocumentFoundlistener != null) {
+				if (onSearchDocumentFoundListener != null) {
 					logger.info("informed");
 					for (TUrlDocument tUrlDocument : items) {
-						onSearchDocumentFoundlistener.onFound(searchCriteria, tUrlDocument);
+						onSearchDocumentFoundListener.onFound(searchCriteria, tUrlDocument);
 					}
 				}
 			} catch (Exception e) {
@@ -88,7 +88,7 @@ public abstract class CrawlerService<TUrlDocument extends IUrl, TSearchCriteria>
 	@Override
 	public void setOnSearchDocumentFound(
 			IOnSearchDocumentFound<TUrlDocument, TSearchCriteria> listener) {
-		this.onSearchDocumentFoundlistener = listener;
+		this.onSearchDocumentFoundListener = listener;
 	}
 
 	@Override

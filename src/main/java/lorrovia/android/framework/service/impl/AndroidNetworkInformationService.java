@@ -15,8 +15,8 @@ public class AndroidNetworkInformationService implements INetworkInformationServ
     private ConnectivityManager connectivityManager;
 
     @Inject
-    public AndroidNetworkInformationService(Context activity) {
-        connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public AndroidNetworkInformationService(Context context) {
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
