@@ -41,7 +41,7 @@ public class TinhTeDateParser {
 			while (itr.hasNext()) {
 				key = itr.next();
 				if (dateStr.contains(key)) {
-					day = (Integer) dateMap.get(key);
+					day = dateMap.get(key);
 					break;
 				}
 			}

@@ -49,6 +49,7 @@ import lorrovia.newsreader.android.activity.handler.LoadingIndicatorHanler;
 import lorrovia.newsreader.android.activity.handler.MarkAllAsReadHandler;
 import lorrovia.newsreader.android.activity.handler.NewsListHandler;
 import lorrovia.newsreader.android.activity.handler.OneViewManager;
+import lorrovia.newsreader.android.application.NewsRoute;
 import lorrovia.newsreader.android.image.DataLoaderServiceManager;
 import lorrovia.newsreader.android.image.IImageLoaderServiceListener;
 import lorrovia.newsreader.android.image.ImageLoaderService;
@@ -165,9 +166,9 @@ public class NewsListActivity extends BaseActivity implements
     private void updateImageForVisibleItems() {
 
         try {
-            int firstVisiblePoistion = listView.getFirstVisiblePosition();
+            int firstVisiblePosition = listView.getFirstVisiblePosition();
             int lastVisibleItemPosition = listView.getLastVisiblePosition();
-            for (int i = 0; i <= lastVisibleItemPosition - firstVisiblePoistion; i++) {
+            for (int i = 0; i <= lastVisibleItemPosition - firstVisiblePosition; i++) {
                 View rowView = listView.getChildAt(i);
                 if (rowView != null && rowView.getTag() instanceof ViewHolder) {
                     ViewHolder viewHolder = (ViewHolder) rowView.getTag();
@@ -228,20 +229,20 @@ public class NewsListActivity extends BaseActivity implements
         executorService = Executors.newFixedThreadPool(4);
         imageLoader = new ImageLoader(getApplicationContext());
 
-        SpinnerAdapter mSpinnerAdapter = ArrayAdapter.createFromResource(this,
+        SpinnerAdapter spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.item_document_filters_action_list,
                 android.R.layout.simple_spinner_dropdown_item);
 
         getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-        getActionBar().setListNavigationCallbacks(mSpinnerAdapter,
-                mOnNavigationListener);
+        getActionBar().setListNavigationCallbacks(spinnerAdapter,
+                onNavigationListener);
 
         // Add filters
-        NewsRepository view = (NewsRepository) newsRepository;
+        NewsRepository repository = (NewsRepository) newsRepository;
 
         // The filter reads the view model status on every query, so a status change affects the
         // next load without registering again.
-        view.addFilter(statusFilter = new OrmliteRepository.IOrmliteQueryBuilderFilter<News>() {
+        repository.addFilter(statusFilter = new OrmliteRepository.IOrmliteQueryBuilderFilter<News>() {
 
             @Override
             public void filter(QueryBuilder<News, Integer> queryBuilder) {
@@ -276,8 +277,8 @@ public class NewsListActivity extends BaseActivity implements
         // Restores the scroll position saved in onSaveInstanceState.
         if (savedInstanceState != null) {
 
-            Parcelable mListInstanceState = savedInstanceState.getParcelable(LIST_INSTANCE_STATE);
-            listView.onRestoreInstanceState(mListInstanceState);
+            Parcelable listInstanceState = savedInstanceState.getParcelable(LIST_INSTANCE_STATE);
+            listView.onRestoreInstanceState(listInstanceState);
         }
 
 
@@ -296,8 +297,7 @@ public class NewsListActivity extends BaseActivity implements
 
             @Override
             protected List<News> doInBackground(Void... params) {
-                List<News> list = newsModelService.getAll();
-                return list;
+                return newsModelService.getAll();
             }
 
             @Override
@@ -381,7 +381,7 @@ public class NewsListActivity extends BaseActivity implements
         // Only the id travels in the route bundle, under the key "id".
         args.putInt("id", clickedDocument.getId());
 
-        eventManager.fire(new BundleEvent("Route_News_Read", args));
+        eventManager.fire(new BundleEvent(NewsRoute.READ, args));
     }
 
     @Override
@@ -393,7 +393,7 @@ public class NewsListActivity extends BaseActivity implements
         openNews(clickedDocument);
     }
 
-    private final ActionBar.OnNavigationListener mOnNavigationListener = new ActionBar.OnNavigationListener() {
+    private final ActionBar.OnNavigationListener onNavigationListener = new ActionBar.OnNavigationListener() {
         @Override
         public boolean onNavigationItemSelected(int position, long itemId) {
 
@@ -412,9 +412,7 @@ public class NewsListActivity extends BaseActivity implements
             // The menu item is null until onCreateOptionsMenu has run; it is shown only for the
             // status 0 list.
             if (markAllAsReadMenuItem != null) {
-                boolean isVisible = viewModel.getStatus() == 0 ? true
-                        : false;
-                markAllAsReadMenuItem.setVisible(isVisible);
+                markAllAsReadMenuItem.setVisible(viewModel.getStatus() == 0);
             }
             // Fires only on a real change, so selecting the current filter again does not reload.
             if (currentStatus != viewModel.getStatus()) {

@@ -10,10 +10,10 @@ import javax.inject.Inject;
 import roboguice.event.EventManager;
 
 import lorrovia.android.framework.BundleEvent;
-import lorrovia.android.framework.io.AndroidCacheDirFileSystem;
 import lorrovia.io.ICacheDownloader;
 import lorrovia.io.IFileSystem;
 import lorrovia.log.Logger;
+import lorrovia.newsreader.android.application.ApplicationConstant;
 
 public class NewsReader {
     private static Logger logger = Logger.getLogger(NewsReader.class);
@@ -35,7 +35,7 @@ public class NewsReader {
         logger.info("NewsRead viewImage :" + imageUrl);
         for (String url : images) {
             logger.info("NewsRead imageUrl :" + url);
-            String imageUrlFile = ((AndroidCacheDirFileSystem)fileSystem).getFullPath(cacheDownloader.getCacheFilePath(url));
+            String imageUrlFile = fileSystem.getFullPath(cacheDownloader.getCacheFilePath(url));
 
             logger.info("NewsRead imageUrlFile :" + imageUrlFile);
             if (imageUrl.equals(imageUrlFile)) {
@@ -48,7 +48,7 @@ public class NewsReader {
         Bundle bundle = new Bundle();
         bundle.putString("url", imageUrl);
         bundle.putStringArrayList("urls", images);
-        eventManager.fire(new BundleEvent("ROUTE_IMAGE__VIEW", bundle));
+        eventManager.fire(new BundleEvent(ApplicationConstant.ROUTE_IMAGE__VIEW, bundle));
     }
 
     public ArrayList<String> getImages() {
