@@ -26,7 +26,7 @@ public class DataLoaderServiceManager<TRequest, TResponse> {
 	boolean mBound = false;
 	boolean mBinding = false;
 
-	public DataLoaderServiceManager(Context context, Class<? extends TBAFDataLoaderService<TRequest, TResponse>> serviceClass, IImageLoaderServiceListener listener) {		
+	public DataLoaderServiceManager(Context context, Class<? extends TBAFDataLoaderService<TRequest, TResponse>> serviceClass, IImageLoaderServiceListener<TRequest, TResponse> listener) {		
 		super();
 		this.context = context;
 		this.serviceClass = serviceClass;

@@ -27,14 +27,14 @@ public class OnlineImageManager implements ImageManager{
 	@Inject
 	ICacheDownloader downloader;
 	  
-	@Inject private IFileSystem androidSDCardFileSystem;
+	@Inject private IFileSystem fileSystem;
 	
 	/**
 	 * Both caches hold 50 entries each and are keyed by local path, not by URL.
 	 */
-	private final LruCache<String, Drawable> lruCache = new LruCache<String, Drawable>(50);
+	private final LruCache<String, Drawable> drawableCache = new LruCache<String, Drawable>(50);
 
-	private final LruCache<String, Bitmap> lruCache1 = new LruCache<String, Bitmap>(50);
+	private final LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(50);
 	
 	Map<String, Boolean> downloading = new HashMap<String, Boolean>();
 	
@@ -61,26 +61,26 @@ public class OnlineImageManager implements ImageManager{
 				imagePath = this.downloader.getCacheFilePath(imageUrl);
 			}
 			
-			cacheDrawable = lruCache.get(imagePath);		
+			cacheDrawable = drawableCache.get(imagePath);		
 			if (cacheDrawable == null){
 				try {						
 					
 					InputStream is;
 					
-					if (!androidSDCardFileSystem.exists(imagePath)){
+					if (!fileSystem.exists(imagePath)){
 						logger.info("File not exist: " + imagePath);
 						logger.info("Download :" + imageUrl);
 						is = downloader.download(imageUrl);
 					}else{
 						logger.info("Get from cache :" + imagePath);
-						is = this.androidSDCardFileSystem.getInputStream(imagePath);
+						is = this.fileSystem.getInputStream(imagePath);
 					}
 
 			    	// Either way the stream is decoded straight into memory, then closed.
-			    	Bitmap x = BitmapFactory.decodeStream(is);
+			    	Bitmap bitmap = BitmapFactory.decodeStream(is);
 			    	is.close();
-			    	cacheDrawable = new BitmapDrawable(x);
-			    	this.lruCache.put(imagePath, cacheDrawable);
+			    	cacheDrawable = new BitmapDrawable(bitmap);
+			    	this.drawableCache.put(imagePath, cacheDrawable);
 					
 				} catch (Exception e) {
 					// Any failure, such as a missing file or a network error, returns null and
@@ -96,15 +96,15 @@ public class OnlineImageManager implements ImageManager{
 	}
 
 	/**
-	 * Same lookup as load, but returns the Bitmap and caches it separately in lruCache1.
+	 * Same lookup as load, but returns the Bitmap and caches it separately in bitmapCache.
 	 */
 	@Override
 	public Bitmap loadBitmap(String imageUrl) {
-		Bitmap cacheDrawable;
+		Bitmap cacheBitmap;
 		
 		if (imageUrl == null){
 			
-			cacheDrawable = null;
+			cacheBitmap = null;
 			
 		}else{
 			
@@ -115,36 +115,35 @@ public class OnlineImageManager implements ImageManager{
 				imagePath = this.downloader.getCacheFilePath(imageUrl);
 			}
 			
-			cacheDrawable = lruCache1.get(imagePath);		
-			if (cacheDrawable == null){
+			cacheBitmap = bitmapCache.get(imagePath);		
+			if (cacheBitmap == null){
 				try {						
 					
 					InputStream is;
 					
-					if (!androidSDCardFileSystem.exists(imagePath)){
+					if (!fileSystem.exists(imagePath)){
 						logger.info("File not exist: " + imagePath);
 						logger.info("Download :" + imageUrl);
 						is = downloader.download(imageUrl);
 					}else{
 						logger.info("Get from cache :" + imagePath);
-						is = this.androidSDCardFileSystem.getInputStream(imagePath);
+						is = this.fileSystem.getInputStream(imagePath);
 					}
 
-			    	// A null from decodeStream makes lruCache1.put throw NullPointerException,
+			    	// A null from decodeStream makes bitmapCache.put throw NullPointerException,
 			    	// which the catch turns into a null result with nothing cached.
-			    	final Bitmap x = BitmapFactory.decodeStream(is);
+			    	cacheBitmap = BitmapFactory.decodeStream(is);
 			    	is.close();
-			    	cacheDrawable = x; 
-			    	this.lruCache1.put(imagePath, cacheDrawable);
+			    	this.bitmapCache.put(imagePath, cacheBitmap);
 					
 				} catch (Exception e) {
 					logger.error("Exception :" + e.getMessage());
 					e.printStackTrace();
-			    	cacheDrawable = null;
+			    	cacheBitmap = null;
 				}
 			}
 		}
 		
-		return cacheDrawable;
+		return cacheBitmap;
 	}
 }

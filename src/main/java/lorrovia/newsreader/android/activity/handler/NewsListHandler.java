@@ -91,7 +91,7 @@ public class NewsListHandler implements SwipeDismissList.OnDismissCallback {
 		eventManager.fire(new NewsListChangedEvent(viewModel, true));
 	}
 
-	private AsyncTask<Void, Void, List<News>> getActionC(final NewsListChangedEvent event) {
+	private AsyncTask<Void, Void, List<News>> createLoadNewsTask(final NewsListChangedEvent event) {
 		// Reads news on the executor thread. Pre and PostLoadNewsFromDBEvent are fired on the UI
 		// thread around the read.
 		return new AsyncTask<Void, Void, List<News>>() {
@@ -102,8 +102,7 @@ public class NewsListHandler implements SwipeDismissList.OnDismissCallback {
 
 			@Override
 			protected List<News> doInBackground(Void... params) {
-				List<News> unreadNews = newsModelService.getAll();
-				return unreadNews;
+				return newsModelService.getAll();
 			}
 
 			@Override
@@ -118,7 +117,7 @@ public class NewsListHandler implements SwipeDismissList.OnDismissCallback {
 
 	public void onNewsListChangedEvent(@Observes NewsListChangedEvent event) {
 		// Each change starts a new load on executorService, which must be set first.
-		getActionC(event).executeOnExecutor(executorService);
+		createLoadNewsTask(event).executeOnExecutor(executorService);
 	}
 
 	public DocumentList<News> getDocumentList() {
@@ -150,8 +149,7 @@ public class NewsListHandler implements SwipeDismissList.OnDismissCallback {
 		// DocumentList see the new items. Must run on the UI thread before notifyDataSetChanged.
 		documentList.clear();
 		documentList.add(result);
-		BaseAdapter newsListAdapter = adapter;
-		newsListAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 
 		if (resetPosition) {
 			listView.setSelectionAfterHeaderView();
@@ -175,7 +173,7 @@ public class NewsListHandler implements SwipeDismissList.OnDismissCallback {
 		this.viewModel = viewModel;
 	}
 
-	public void onPostCheckNews(@Observes PostLoadNewsFromDBEvent event) {
+	public void onPostLoadNewsFromDB(@Observes PostLoadNewsFromDBEvent event) {
 		displayNewsList(event.getResult(), event.isResetPosition());
 	}
 
