@@ -115,9 +115,9 @@ public class TinhTeNewsDetailParser extends DocumentParser<News> {
 
 				// Get comment text
 				contentSelector = "blockquote[class=messageText SelectQuoteContainer ugc baseHtml]";
-				Element influentialEls = el.select(contentSelector).first();
-				if (influentialEls != null) {
-					comment.setContent(influentialEls.html());
+				Element commentTextEl = el.select(contentSelector).first();
+				if (commentTextEl != null) {
+					comment.setContent(commentTextEl.html());
 				}
 
 				// Get comment's author

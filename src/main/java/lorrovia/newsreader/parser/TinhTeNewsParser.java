@@ -52,7 +52,7 @@ public class TinhTeNewsParser extends CategoryParser<News> {
 		try {
 			// node is the link inside h2.subHeading. Two levels up is the item block that holds
 			// div.newsText.
-			Element parrent = node.parent().parent();
+			Element parent = node.parent().parent();
 
 			Element contentEl = null;
 			String src = null;
@@ -60,7 +60,7 @@ public class TinhTeNewsParser extends CategoryParser<News> {
 
 			// Image and summary
 			String contentSelector = "div.newsText";
-			contentEl = parrent.select(contentSelector).first();
+			contentEl = parent.select(contentSelector).first();
 			if (contentEl != null) {
 				Elements images = contentEl.select("img");
                 if (images != null) {
@@ -91,11 +91,11 @@ public class TinhTeNewsParser extends CategoryParser<News> {
 
 			// Get date
 			contentSelector = "span.posted a:nth-child(3)";
-			Element dataElement = parrent.parent().select(contentSelector).first();
+			Element dateElement = parent.parent().select(contentSelector).first();
 
 			Date createdAt = null;
-			if(dataElement != null) {
-				createdAt = TinhTeDateParser.parse(dataElement.html());
+			if(dateElement != null) {
+				createdAt = TinhTeDateParser.parse(dateElement.html());
 			}
 
 			// With no date element or no parsable date, the item gets the current time.

@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import lorrovia.android.framework.androidservice.AbstractNetworkAlarmReceiver;
+import lorrovia.android.framework.service.alarm.BRAlarmService;
 import lorrovia.android.framework.service.impl.NotificationService;
 import lorrovia.log.Logger;
 import lorrovia.newsreader.android.R;
@@ -84,7 +85,7 @@ public class TinhTeNewsCrawlerAlarmReciever extends
 	protected void process() {
 		// FORCE_RELOAD skips the connection-type checks for content here and for images in
 		// CrawlContent.
-		force = prefs.getBoolean("FORCE_RELOAD", false);
+		force = prefs.getBoolean(BRAlarmService.FORCE, false);
 		logger.info("connection " + ruleService.getContentConnectionType());
 		logger.info("is wifi " + networkInformationService.isWifi());
 		logger.info("is mobile " + networkInformationService.isMobile());
@@ -96,7 +97,7 @@ public class TinhTeNewsCrawlerAlarmReciever extends
 			allowDownloadContent = true;
 			//Remove force prefs at once
 			final SharedPreferences.Editor edit = prefs.edit();
-			edit.remove("FORCE_RELOAD");
+			edit.remove(BRAlarmService.FORCE);
 			edit.commit();
 		}
 		
