@@ -43,11 +43,11 @@ public class SettingsActivity extends RoboPreferenceActivity {
 
 		addPreferencesFromResource(R.xml.settings);
 
-		crawlerConnectionForContentPreference = updateListPreference("crawler__connection_for_content");
+		crawlerConnectionForContentPreference = updateListPreference(ApplicationConstant.CRAWLER_CONNECTION_FOR_CONTENT_KEY);
 
-		crawlerConnectionForImagePreference = updateListPreference("crawler__connection_for_images");
+		crawlerConnectionForImagePreference = updateListPreference(ApplicationConstant.CRAWLER_CONNECTION_FOR_IMAGES_KEY);
 
-		crawlerFrequencyPreference = updateListPreference("CRAWLER__FREQUENCY_KEY",
+		crawlerFrequencyPreference = updateListPreference(ApplicationConstant.CRAWLER__FREQUENCY_KEY,
 				new OnPreferenceChangeListener() {
 
 					@Override
@@ -62,9 +62,9 @@ public class SettingsActivity extends RoboPreferenceActivity {
 			Preference versionName = findPreference("version_name");
 			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			versionName.setSummary(version);
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			logger.error("Could not get the version name");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		Preference resetSettings = findPreference("reset");
@@ -77,7 +77,7 @@ public class SettingsActivity extends RoboPreferenceActivity {
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								crawlerConnectionForContentPreference.setValueIndex(0);
 								crawlerConnectionForContentPreference.setSummary(crawlerConnectionForContentPreference
 										.getEntry());
@@ -89,7 +89,7 @@ public class SettingsActivity extends RoboPreferenceActivity {
 								crawlerFrequencyPreference.setValueIndex(6);
 								crawlerFrequencyPreference.setSummary(crawlerFrequencyPreference.getEntry());
 								
-								updateCrawlerFrequency(120);
+								updateCrawlerFrequency(ApplicationConstant.CRAWLER__DEFAULT_FREQUENCY);
 							}
 						}).setNegativeButton(android.R.string.cancel, null).show();
 				return false;
@@ -107,7 +107,7 @@ public class SettingsActivity extends RoboPreferenceActivity {
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 final ProgressDialog progressDialog = ProgressDialog.show(SettingsActivity.this, getString(R.string.images_reset_title), getString(R.string.images_reset_loading), true, false);
                                 new Thread(new Runnable() {
                                     
@@ -200,14 +200,14 @@ public class SettingsActivity extends RoboPreferenceActivity {
 		listPreference.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 
 			@Override
-			public boolean onPreferenceChange(Preference preference, Object arg1) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 
 				ListPreference listPreference = (ListPreference) preference;
 
-				preference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(arg1.toString())]);
+				preference.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(newValue.toString())]);
 
 				if (listener != null) {
-					listener.onPreferenceChange(preference, arg1);
+					listener.onPreferenceChange(preference, newValue);
 				}
 
 				return true;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import javax.inject.Inject;
 
 import lorrovia.log.Logger;
+import lorrovia.newsreader.android.application.ApplicationConstant;
 import lorrovia.newsreader.service.IRuleService;
 
 public class RuleService implements IRuleService {
@@ -15,14 +16,14 @@ public class RuleService implements IRuleService {
 
 	@Override
 	public String getContentConnectionType() {
-		String key = "crawler__connection_for_content";
-		return getForKey(key, "0");
+		return getForKey(ApplicationConstant.CRAWLER_CONNECTION_FOR_CONTENT_KEY,
+				ApplicationConstant.CRAWLER_CONNECTION_FOR_CONTENT_DEFAULT);
 	}
 
 	@Override
 	public String getImageConnectionType() {
-		String key = "crawler__connection_for_images";
-		return getForKey(key, "1");
+		return getForKey(ApplicationConstant.CRAWLER_CONNECTION_FOR_IMAGES_KEY,
+				ApplicationConstant.CRAWLER_CONNECTION_FOR_IMAGES_DEFAULT);
 	}
 
 	/**
@@ -42,21 +43,21 @@ public class RuleService implements IRuleService {
 	@Override
 	public long getFrequency() {
 		try {
-			String key = "CRAWLER__FREQUENCY_KEY";
+			String key = ApplicationConstant.CRAWLER__FREQUENCY_KEY;
 			if (!this.prefs.contains(key)) {
 				SharedPreferences.Editor editor = this.prefs.edit();
-				editor.putString(key, "120");
+				editor.putString(key, ApplicationConstant.CRAWLER__DEFAULT_FREQUENCY + "");
 				editor.commit();
 			}
 
 			// Values are stored as strings. A stored value that does not parse as a long is left
 			// in place, so every call falls back to the constant below.
-			return Long.parseLong(this.prefs.getString(key, "120"));
+			return Long.parseLong(this.prefs.getString(key, ApplicationConstant.CRAWLER__DEFAULT_FREQUENCY + ""));
 		} catch (Exception ex) {
 			logger.error("Error when get crawl frequency");
 			ex.printStackTrace();
 		}
 
-		return 7200000l;
+		return ApplicationConstant.CRAWLER__DEFAULT_FREQUENCY * MINUTE;
 	}
 }

@@ -7,6 +7,7 @@ import javax.inject.Named;
 
 import lorrovia.android.framework.service.alarm.BRAlarmService;
 import lorrovia.android.framework.service.impl.AlarmService;
+import lorrovia.framework.service.IScheduleService;
 import lorrovia.log.Logger;
 import lorrovia.newsreader.android.androidservice.TinhTeNewsCrawlerAlarmReciever;
 import lorrovia.newsreader.service.IRuleService;
@@ -38,7 +39,7 @@ public class TinhTeBRAlarmService extends BRAlarmService {
 			logger.info("Setup alarm to crawl");
 
 			long runFrequency = this.schedule.getFrequency();
-			this.alarmService.register(this.broadcastReceiverClass, 60 * 1000l * runFrequency);
+			this.alarmService.register(this.broadcastReceiverClass, IScheduleService.MINUTE * runFrequency);
 
 			// Remember that the alarm has been registered
 			editor.putBoolean(this.registeredAlarmKey, true);
