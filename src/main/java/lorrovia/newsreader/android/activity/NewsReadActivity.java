@@ -193,7 +193,7 @@ public class NewsReadActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             String output = null;
             try {
                 if (news.getContent() == null) {

@@ -68,7 +68,7 @@ public class DataLoaderServiceManager<TRequest, TResponse> {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			// mService is kept; only mBound gates further use.
 			mBound = false;
 		}

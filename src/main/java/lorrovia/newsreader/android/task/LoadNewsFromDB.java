@@ -14,8 +14,8 @@ import lorrovia.newsreader.service.model.INewsModelService;
  */
 public class LoadNewsFromDB extends AsyncTask<Void, Void, List<News>> {
 
-	/** The new model service. */
-	INewsModelService newModelService;
+	/** The news model service. */
+	INewsModelService newsModelService;
 
 	/** The listener. */
 	private LoadNewsFromDBListener listener;
@@ -23,11 +23,11 @@ public class LoadNewsFromDB extends AsyncTask<Void, Void, List<News>> {
 	/**
 	 * Instantiates a new load news from db.
 	 *
-	 * @param newModelService the new model service
+	 * @param newsModelService the news model service
 	 */
 	@Inject
-	public LoadNewsFromDB(INewsModelService newModelService) {
-		this.newModelService = newModelService;
+	public LoadNewsFromDB(INewsModelService newsModelService) {
+		this.newsModelService = newsModelService;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class LoadNewsFromDB extends AsyncTask<Void, Void, List<News>> {
 	@Override
 	protected List<News> doInBackground(Void... params) {
 		// Runs on the AsyncTask worker thread. The two callbacks run on the UI thread.
-		return this.newModelService.getAll();
+		return this.newsModelService.getAll();
 	}
 
 	/**
